@@ -462,7 +462,7 @@ public class CalendarAdd extends LanBaseActivity {
      */
     private void readlocsrdate(String tmp_id) {
         String tmp_str1 = "SELECT cType,cLinkID,cPic,cTitle,cSex,dSRDate,dDESCDate,dSRNLDate,cSRTime,cMob,cTXSet,cTxTime,cGXSM,cTSYear,cIsLunar,cFlag,cRemark FROM wyx_srtxlist where autoid = ?";
-        pubapplication.SQLiteHelper mOpenHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
+        SQLiteHelper mOpenHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         Cursor cursor = null;
         cursor = db.rawQuery(tmp_str1, new String[]{tmp_id});
@@ -827,7 +827,7 @@ public class CalendarAdd extends LanBaseActivity {
         tmp_mob = tmp_mob.replace("'", "\u2018");
         tmp_gxsm = tmp_gxsm.replace("'", "\u2018");
         tmp_remark = tmp_remark.replace("'", "\u2018");
-        pubapplication.SQLiteHelper mOpenHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
+        SQLiteHelper mOpenHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         Cursor cursor = null;
         boolean b_save = false;
@@ -1049,7 +1049,7 @@ public class CalendarAdd extends LanBaseActivity {
      * With tmp_f 1, sets cLinkID of row tmp_id to tmp_value.
      */
     private void savelocsrzsedit(int tmp_f, String tmp_id, String tmp_value) {
-        pubapplication.SQLiteHelper mOpenHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
+        SQLiteHelper mOpenHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         String tmp_str1 = "";
         Object[] tmp_args;

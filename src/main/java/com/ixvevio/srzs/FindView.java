@@ -388,7 +388,7 @@ public class FindView extends LanBaseActivity {
                             			WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             		    req.userName = ((pubapplication) getApplication()).wx_xcx_xcsid; // 填小程序原始id
                             		    req.path = "/pages/index/index";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                            		    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                            		    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                             		    weixin_api.sendReq(req); 	
                                     }
                                     else
@@ -403,7 +403,7 @@ public class FindView extends LanBaseActivity {
                             			WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             		    req.userName = ((pubapplication) getApplication()).wx_xcx_bbxcsid; // 填小程序原始id
                             		    req.path = "/pages/index/index";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                            		    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                            		    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                             		    weixin_api.sendReq(req); 	
                                     }
                                     else
@@ -418,7 +418,7 @@ public class FindView extends LanBaseActivity {
                             			WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             		    req.userName = ((pubapplication) getApplication()).wx_xcx_ysid; // 填小程序原始id
                             		    req.path = "/pages/index/index";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                            		    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                            		    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                             		    weixin_api.sendReq(req); 	
                                     }
                                     else

@@ -1458,7 +1458,7 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 		if(((pubapplication) getApplication()).checkApkExist(this, "com.tencent.mm")) {
 			WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 			miniProgramObj.webpageUrl = c_cur_tg_url; // 兼容低版本的网页链接
-			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 			miniProgramObj.userName = ((pubapplication) getApplication()).wx_xcx_ysid;// 小程序原始id
 			// tjuser is appended only for user grades other than "0".
 			miniProgramObj.path ="pages/design/design"+(!((pubapplication) getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0")?"?tjuser="+((pubapplication) getApplication()).c_pub_cur_user:"");            //小程序页面路径

@@ -190,7 +190,7 @@ public class MutiPicSelect extends Activity {
 			int tmp_desc, int tmp_ms) {
 		boolean bretn = true;
 		
-		pubSQLHelper dbHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
+		SQLiteHelper dbHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		String tmp_sql = "";
 		if (tmp_ms == 1) {
@@ -225,7 +225,7 @@ public class MutiPicSelect extends Activity {
 	private void refreshpiclistview(int tmp_a) {
 		
 		try {
-			pubSQLHelper dbHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
+			SQLiteHelper dbHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
 			final SQLiteDatabase db = dbHelper.getWritableDatabase();
 			// Each reload, including a filter switch, first removes every stored pick of the
 			// current user.

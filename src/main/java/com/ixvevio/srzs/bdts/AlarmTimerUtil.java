@@ -23,6 +23,7 @@ public class AlarmTimerUtil {
     public static void setAlarmTimer(Context mContext, int id, long time, String action, Map<String, Serializable> extras) {
         Intent intent = new Intent();
         intent.setAction(action);
+        intent.setPackage(mContext.getPackageName());
         //通过Extras传参
         if (extras != null) {
             for (String key : extras.keySet()) {
@@ -49,8 +50,9 @@ public class AlarmTimerUtil {
     public static void cancelAlarmTimer(Context mContext, String action, int id) {
         Intent intent = new Intent();
         intent.setAction(action);
-        // Only the action and the request code have to match the scheduled PendingIntent, so the
-        // extras are left out here.
+        intent.setPackage(mContext.getPackageName());
+        // Only the action, the package and the request code have to match the scheduled
+        // PendingIntent, so the extras are left out here.
         PendingIntent sender = PendingIntent.getService(mContext, id, intent, 0);
         AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
