@@ -76,9 +76,10 @@ public class SrzsServer implements HttpHandler {
 
     /** Starts the server on the port, or returns the one already running there. */
     public static synchronized SrzsServer start(int port) throws IOException {
-        if (current != null && current.port == port) return current;
-        stop();
+        // Each Robolectric sandbox loads this class anew: the running server may be another sandbox's.
         Object other = System.getProperties().get(RUNNING);
+        if (current != null && current.port == port && other == current.http) return current;
+        stop();
         if (other instanceof HttpServer) ((HttpServer) other).stop(0);
         current = new SrzsServer(port, Catalog.load());
         System.getProperties().put(RUNNING, current.http);
@@ -487,6 +488,13 @@ public class SrzsServer implements HttpHandler {
     }
 
     static boolean hasTag(Map<String, String> row, String tag) {
+        // A comma list (a suggested pair "a＋b" of the search screen) asks for rows holding each of its tags.
+        if (tag.indexOf(',') > 0) {
+            for (String one : tag.split(",")) {
+                if (!hasTag(row, one)) return false;
+            }
+            return true;
+        }
         for (String t : String.valueOf(row.get("c_tag")).split(",")) {
             if (t.equalsIgnoreCase(tag)) return true;
         }

@@ -91,7 +91,7 @@ import okhttp3.Response;
  * 应用公共类：当前用户、服务器配置、路径、本地用户表及公共方法。
  * 所有服务器地址都来自 R.string.server_url，服务器配置（auyouset）可改写。
  */
-public class pubapplication extends Application {
+public class pubapplication extends Application implements androidx.work.Configuration.Provider {
     private static pubapplication instance;
     private List<Activity> activityList = new LinkedList<Activity>();
     // 微信请求（GetWXActivity 保存）
@@ -326,6 +326,12 @@ public class pubapplication extends Application {
 
     public static pubapplication getInstance() {
         return instance;
+    }
+
+    // WorkManager（NotificationWork）在首次 getInstance 时按此配置初始化
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     public void addActivity(Activity activity) {
@@ -1313,28 +1319,32 @@ public class pubapplication extends Application {
         return String.valueOf(10000000 + new Random().nextInt(90000000));
     }
 
-    // 黄历数据库：从 assets/percal.db 复制到数据库目录后只读打开，没有时为null
+    // 黄历数据库：数据库目录下的 percal.db；表 percal 为空时由 assets/percal.txt（每行 cYM TAB iYear TAB cJHText，
+    // tools/Percal.java 生成）写入一次；出错时为null
     private SQLiteDatabase openpercaldb() {
-        File dbfile = getDatabasePath("percal.db");
-        if (!dbfile.exists()) {
-            try {
-                InputStream is = getAssets().open("percal.db");
-                dbfile.getParentFile().mkdirs();
-                OutputStream os = new FileOutputStream(dbfile);
-                copystream(is, os);
-                is.close();
-                os.close();
-            } catch (IOException e) {
-                dbfile.delete();
+        try {
+            SQLiteDatabase db = openOrCreateDatabase("percal.db", MODE_PRIVATE, null);
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + SQLiteHelper.TB_PERCAL + " (cYM TEXT PRIMARY KEY, iYear INTEGER, cJHText TEXT)");
+            if (android.database.DatabaseUtils.queryNumEntries(db, SQLiteHelper.TB_PERCAL) == 0) {
+                java.io.BufferedReader br = new java.io.BufferedReader(new java.io.InputStreamReader(getAssets().open("percal.txt"), "UTF-8"));
+                db.beginTransaction();
+                try {
+                    for (String line = br.readLine(); line != null; line = br.readLine()) {
+                        String[] f = line.split("\t", 3);
+                        if (f.length == 3) {
+                            db.execSQL("INSERT INTO " + SQLiteHelper.TB_PERCAL + " (cYM,iYear,cJHText) VALUES (?,?,?)", new Object[]{f[0], Integer.valueOf(f[1]), f[2]});
+                        }
+                    }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                    br.close();
+                }
             }
+            return db;
+        } catch (Exception e) {
+            return null;
         }
-        if (dbfile.exists()) {
-            try {
-                return SQLiteDatabase.openDatabase(dbfile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
-            } catch (Exception e) {
-            }
-        }
-        return null;
     }
 
     //=========================================服务器=========================================
