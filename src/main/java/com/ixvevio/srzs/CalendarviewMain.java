@@ -1299,9 +1299,8 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                     int diff_year = Integer.valueOf(tmp_descdate.substring(0, 4)) - Integer.valueOf(tmp_srdate.substring(0, 4));
                     tmp_last_day = getResources().getString(R.string.sr_hou) + diff_year + getResources().getString(R.string.sr_zhounian);
                 }
-                // Keeps the smallest day count seen and the type word of that entry.
-                // tmp_cur_dayhint is later used as the title wording of any reminder scheduled in
-                // this pass.
+                // Keeps the smallest day count seen and the type word of that entry. The
+                // reminders scheduled below name each row's own type instead.
                 if (diffday < tmp_cur_day) {
                     tmp_cur_day = diffday;
                     if (tmp_type.equalsIgnoreCase("3")) {
@@ -1380,13 +1379,15 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                                 if (!ChkMobRom.isEmui()) {
 //                                        非Emui手机
                                     NotifyObject notifyObject = new NotifyObject();
+                                    // The reminder names the row's own type (cType "3" gets none).
+                                    String tmp_rowhint = getResources().getString(tmp_type.equalsIgnoreCase("2") ? R.string.sr_jnrname : R.string.sr_srname);
                                     // The row's autoid is both the notification type and the alarm
                                     // request code. Integer.valueOf throws if autoid is not
                                     // numeric, which the outer catch absorbs.
                                     notifyObject.type = Integer.valueOf(tmp_autoid);
-                                    notifyObject.title = tmp_cur_dayhint + getResources().getString(R.string.sr_enspace) + getResources().getString(R.string.sr_notice);
+                                    notifyObject.title = tmp_rowhint + getResources().getString(R.string.sr_enspace) + getResources().getString(R.string.sr_notice);
                                     notifyObject.subText = tmp_title;
-                                    notifyObject.content = tmp_srdate + getResources().getString(R.string.sr_enspace) + getResources().getString(R.string.sr_sini) + tmp_gxsm + getResources().getString(R.string.sr_de) + getResources().getString(R.string.sr_enspace) + tmp_cur_dayhint;
+                                    notifyObject.content = tmp_srdate + getResources().getString(R.string.sr_enspace) + getResources().getString(R.string.sr_sini) + tmp_gxsm + getResources().getString(R.string.sr_de) + getResources().getString(R.string.sr_enspace) + tmp_rowhint;
                                     notifyObject.param_type = "";
                                     notifyObject.param_value = "";
                                     notifyObject.firstTime = notificationDate;
