@@ -19,7 +19,7 @@ public class SrzslistWidget extends AppWidgetProvider {
 	 //数据刷新广播Action 
 	 public String REFRESH_ACTION="com.ixvevio.srzs.android.srzswidget.REFRESH"; 
 	 public String ADD_ACTION="com.ixvevio.srzs.android.srzswidget.ADD"; 
-	 public String ACTION_UPDATE_WIDGET = "com.ixvevio.srzs.UPDATE_WIDGET"; 
+	 public String ACTION_UPDATE_WIDGET = "com.ixvevio.srzs.DATA_UPDATED"; 
 	 static Context mContext = null; 
 	@Override
 	public void onReceive(Context context, Intent intent) { 
