@@ -536,6 +536,11 @@ public class CalendarAdd extends LanBaseActivity {
             edt_calendaradd_txtime.setText(tmp_sr_txtime);
             edt_calendaradd_gxsm.setText(tmp_sr_gxsm);
             edt_calendaradd_remark.setText(tmp_sr_remark);
+            // The stored sex checks its radio button, whose listener sets c_reg_sex.
+            RadioGroup rdo_sex = (RadioGroup) findViewById(R.id.rdo_calendaradd_group);
+            for (int i = 0; i < rdo_sex.getChildCount(); i++) {
+                if (((RadioButton) rdo_sex.getChildAt(i)).getText().toString().equals(tmp_sr_sex)) rdo_sex.check(rdo_sex.getChildAt(i).getId());
+            }
             this.c_cur_islunar = Integer.valueOf(tmp_sr_islunar);
             String tmp_gotxsel = "";
             // These codes map to select_srtxsj_item indexes: 0,1,2,3,7,15,30 go to 0 to 6, and
@@ -600,10 +605,8 @@ public class CalendarAdd extends LanBaseActivity {
                     SimpleDateFormat timeDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     Date currentTime = new Date();
                     String tmp_cctime = timeDateFormat.format(currentTime);
+                    // tmp_dd is the solar date, also for a lunar pick (converted by the dialog).
                     String tmp_chkdd = tmp_dd;
-                    if (c_cur_islunar == 1) {
-                        tmp_chkdd = tmp_nldd;
-                    }
                     Long tmp_jg = Long.valueOf(TimeUtils.getDaysOfTowDiffDate(tmp_chkdd, tmp_cctime));
                     if (tmp_jg < 0) {
                         ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.sr_addrqht));

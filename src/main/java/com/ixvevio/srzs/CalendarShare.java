@@ -307,15 +307,15 @@ public class CalendarShare extends LanBaseActivity {
 					|| tmpas.lastIndexOf(".gif") > 0
 					|| tmpas.lastIndexOf(".bmp") > 0) {
 					if (tmpas.regionMatches(true, 0, c_tmp_img_locstr, 0, c_tmp_img_locstr.length())) {
-						String asas = tmpas.replace(c_tmp_img_locstr, "");
+						// The path is cut from the URL as sent, since file names keep their case.
+						String asas = webResourceRequest.getUrl().toString().substring(c_tmp_img_locstr.length());
 						try {
 							asas = URLDecoder.decode(asas.trim(), "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 
 						}
 						// A path is served only if the user picked it in the album during this
-						// screen. The URL was lowercased above, so the match in
-						// isSelectedImagePath has to ignore case.
+						// screen.
 						if (!isSelectedImagePath(asas)) {
 							return super.shouldInterceptRequest(webView, webResourceRequest);
 						}
@@ -641,7 +641,7 @@ public class CalendarShare extends LanBaseActivity {
 				if (isCg) {
 					if (Build.VERSION.SDK_INT < 29) {
 						try {
-							MediaStore.Images.Media.insertImage(getContentResolver(), tmpstr, tmpfilename, null);
+							MediaStore.Images.Media.insertImage(getContentResolver(), locfil, tmpfilename, null);
 						} catch (FileNotFoundException e) {
 						}
 					}
