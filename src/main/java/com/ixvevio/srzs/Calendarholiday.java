@@ -578,14 +578,14 @@ public class Calendarholiday extends LanBaseActivity implements PullRefreshLayou
 
         // 跨年提醒
         tmp_cur_t_year++;
-        // The second pass covers next year's months before the current month, so together with the
-        // first pass the list reaches about one year ahead. tmp_c_next_day is an exclusive bound.
-        // It drops to c_cur_day for the month just before the current one. With today at 3-10, it
-        // covers next year's January and February 1 to 9. In January this loop does not run at
-        // all.
-        int tmp_c_next_day = 31;
-        for (int tmp_i = 1; tmp_i < c_cur_month; tmp_i++) {
-            if (tmp_i == (c_cur_month - 1)) {
+        // The second pass covers next year's months up to the current month, so together with the
+        // first pass the list reaches one year ahead. tmp_c_next_day is an exclusive bound.
+        // It drops to c_cur_day for the current month. With today at 3-10, it
+        // covers next year's January, February and March 1 to 9. In January it covers only
+        // January 1 to the day before today's day.
+        int tmp_c_next_day = 32;
+        for (int tmp_i = 1; tmp_i <= c_cur_month; tmp_i++) {
+            if (tmp_i == c_cur_month) {
                 tmp_c_next_day = c_cur_day;
             }
             // The bound is exclusive, so each month here runs from day 1 to tmp_c_next_day minus
