@@ -1245,7 +1245,7 @@ public class FindChaView extends LanBaseActivity {
 		edt_findchaview_rqjsq_jg.addTextChangedListener(rqjsq_QHWatcher);
 		// 文本输入控件响应文本更改事件
 		edt_findchaview_rqjsq_jsrq = (EditText) findViewById(R.id.edt_findchaview_rqjsq_jsrq);
-		// Only changes to the end-date field recompute the distance.
+		// Changes to the end-date field (and to the start date) recompute the distance.
 		edt_findchaview_rqjsq_jsrq.addTextChangedListener(rqjsq_JGWatcher);
 		edt_findchaview_rqjsq_jsrq.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1318,6 +1318,8 @@ public class FindChaView extends LanBaseActivity {
 				txt_findchaview_rqjsq_qian.setText("");
 				txt_findchaview_rqjsq_hou.setText("");
 			}
+			// The distance to the end date follows the new start date as well.
+			rqjsq_JGWatcher.afterTextChanged(edt_findchaview_rqjsq_jsrq.getText());
 		}
 
 		@Override
@@ -1464,7 +1466,7 @@ public class FindChaView extends LanBaseActivity {
 		// Month 3, day 15: index 2, cutoff 20, so month becomes 2 and entry 2 is returned. Day 25
 		// leaves month at 3 and returns entry 3. Month 12, day 25: cutoff 21, month stays 12 and
 		// the second Capricorn entry is used. Month must be 1 to 12 or the cutoff lookup throws.
-		if (day <= (new int[] { 20, 18, 20, 20, 20, 21, 22, 22, 22, 22, 21, 21 })[index]) {
+		if (day <= (new int[] { 19, 18, 20, 19, 20, 21, 22, 22, 22, 23, 22, 21 })[index]) {
 			month = index;
 		}
 		// For input months 1 to 12, month is 0 or more at this point, so the else branch is not

@@ -116,9 +116,9 @@ public class FindView extends LanBaseActivity {
         txt_findview_tq_time.setText("--:--");
         txt_findview_tq_date=(TextView) findViewById(R.id.txt_findview_tq_date);
         txt_findview_tq_wd=(TextView) findViewById(R.id.txt_findview_tq_wd);
-        txt_findview_tq_time.setText("");
+        txt_findview_tq_wd.setText("");
         txt_findview_tq_iconame=(TextView) findViewById(R.id.txt_findview_tq_iconame);
-        txt_findview_tq_time.setText("");
+        txt_findview_tq_iconame.setText("");
         txt_findview_tq_ico=(ImageView) findViewById(R.id.txt_findview_tq_ico);
         
         // true makes the timer thread a daemon, so it does not by itself keep the process alive.

@@ -228,11 +228,13 @@ public class MutiPicSelect extends Activity {
 			SQLiteHelper dbHelper = ((pubapplication) getApplication()).pub_mOpenHelper;
 			final SQLiteDatabase db = dbHelper.getWritableDatabase();
 			// Each reload, including a filter switch, first removes every stored pick of the
-			// current user.
+			// current user, and the pick count starts again from 0.
 			String c_sql="Delete FROM tmp_xcpic where cuid=?";
 			db.execSQL(c_sql, new Object[] { String.valueOf(((pubapplication) getApplication()).c_pub_cur_user) });
 		} catch (SQLException te) {
 		}
+		c_cur_sel_int = 0;
+		txt_xchistorypiclist_title.setText(c_cur_title);
 		
 		mAdapter = null;
 		try {
