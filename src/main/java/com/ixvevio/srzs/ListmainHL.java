@@ -222,6 +222,10 @@ implements PullRefreshLayout.OnPullListener, PullRefreshLayout.OnPullStateListen
 						btn_listmainhl_e.setBackgroundResource(R.drawable.switch_line_effect);
 						btn_listmainhl_f.setBackgroundResource(R.drawable.switch_line);
 						break;
+					case 6:
+						c_cur_tmp_sort = "6";
+						btn_listmainhl_all.setBackgroundResource(R.drawable.switch_line);
+						break;
 					default:
 						break;
 				}
