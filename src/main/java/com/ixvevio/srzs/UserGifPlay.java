@@ -423,7 +423,7 @@ public class UserGifPlay extends LanBaseActivity {
 								isSave = ((pubapplication) UserGifPlay.this.getApplication()).copyFile(c_afferent_giffile, ((pubapplication) UserGifPlay.this.getApplication()).PUB_DCIM_PATH + tmp_file_name);
 								if (isSave) {
 									try {
-										MediaStore.Images.Media.insertImage(getContentResolver(), "", c_afferent_giffile, null);
+										MediaStore.Images.Media.insertImage(getContentResolver(), c_afferent_giffile, "", null);
 									} catch (FileNotFoundException e) {
 									}
 

@@ -407,6 +407,9 @@ public class UserVedioMake extends LanBaseActivity {
 					c_afferent_title=c_ctitle;
 					c_afferent_price=c_cprice;
 					c_afferent_spbb=c_cspbb;
+					c_afferent_mburl=c_cmburl;
+					c_afferent_mbcmd=c_cmbcmd;
+					c_afferent_pycmd=c_cpycmd;
 				}
 			} catch (Exception e) {
 				// A failing item returns at once. The result is true if an earlier item already
