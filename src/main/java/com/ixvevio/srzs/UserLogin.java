@@ -379,7 +379,7 @@ public class UserLogin extends LanBaseActivity {
 	
 	DialogInterface.OnClickListener color_select = new DialogInterface.OnClickListener() {
     public void onClick(DialogInterface dialog, int which) {
-           String[] tmpcmduser = c_tmp_moreuser.split("~,~") ;   
+           String[] tmpcmduser = c_tmp_moreuser.replaceFirst("^(~,~)+", "").split("(~,~)+") ;   
            String selusers=tmpcmduser[which];
            if (tmpcmduser[which].indexOf("@^@")>0)
            {

@@ -224,7 +224,7 @@ public class UserReg extends LanBaseActivity {
 				     	     ((pubapplication) getApplication()).showpubToast("请先输入11位的手机号码！");
 					     } 
 	        		 }else {
-	        			 ((pubapplication) getApplication()).showpubToast("请先输入11位的手机号码！");
+	        			 ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.user_inputuserid));
 	        		 }
 	        	  }else {
 	        		  ((pubapplication) getApplication()).showpubToast("认证短信验证码已经发送，界面不退出情况输入都有效！");
