@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,57 +36,46 @@ public class AlbumListTest extends AppTest {
         return grid.getChildAt(pos - grid.getFirstVisiblePosition());
     }
 
-    static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void albumTemplatesByCategoryPageAndOpenTheMaker() throws Exception {
         // Animated covers (cDHImg) need the GIF decoder's native library, which does not load under Robolectric:
         // the categories shown here hold still covers only.
         List<Map<String, String>> rows = srv.catalog.rows("albumtemplates");
-        List<Map<String, String>> added = new ArrayList<Map<String, String>>();
         for (int i = 1; i <= 20; i++) {
             Map<String, String> t = new LinkedHashMap<String, String>(rows.get(rows.size() - 1));
             t.put("cTitle", "闺蜜" + i);
-            added.add(t);
+            rows.add(t);
         }
-        rows.addAll(added);
-        try {
-            Intent in = new Intent(app, ListmainDGXC.class);
-            in.putExtra("c_in_tag", "");
-            in.putExtra("c_in_xl", "5");
-            in.putExtra("c_in_tj", "");
-            in.putExtra("c_in_flag", 0);
-            ListmainDGXC dgxc = Robolectric.buildActivity(ListmainDGXC.class, in).setup().get();
-            GridView grid = dgxc.findViewById(R.id.lview_listmaindgxc);
-            waitUntil(() -> titles(grid).size() == 1);
-            assertEquals("[旅行日记]", titles(grid).toString());
+        Intent in = new Intent(app, ListmainDGXC.class);
+        in.putExtra("c_in_tag", "");
+        in.putExtra("c_in_xl", "5");
+        in.putExtra("c_in_tj", "");
+        in.putExtra("c_in_flag", 0);
+        ListmainDGXC dgxc = Robolectric.buildActivity(ListmainDGXC.class, in).setup().get();
+        GridView grid = dgxc.findViewById(R.id.lview_listmaindgxc);
+        assertTrue(waitUntil(() -> titles(grid).size() == 1));
+        assertEquals("[旅行日记]", titles(grid).toString());
 
-            dgxc.findViewById(R.id.btn_listmaindgxc_e_h).performClick();
-            waitUntil(() -> grid.getCount() == 20);
-            assertEquals("闺蜜时光", titles(grid).get(0));
-            grid.setSelection(19);
-            waitUntil(() -> grid.getCount() == 21);
-            assertEquals("闺蜜20", titles(grid).get(20));
+        dgxc.findViewById(R.id.btn_listmaindgxc_e_h).performClick();
+        assertTrue(waitUntil(() -> grid.getCount() == 20));
+        assertEquals("闺蜜时光", titles(grid).get(0));
+        grid.setSelection(19);
+        assertTrue(waitUntil(() -> grid.getCount() == 21));
+        assertEquals("闺蜜20", titles(grid).get(20));
 
-            grid.setSelection(0);
-            View first = tile(grid, 0);
-            assertEquals("闺蜜时光", ((TextView) first.findViewById(R.id.txt_listmainviewxccj_name)).getText().toString());
-            first.findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
-            Intent make = shadowOf(dgxc).getNextStartedActivityForResult().intent;
-            assertEquals(H5xcswebinfo.class.getName(), make.getComponent().getClassName());
-            assertEquals("dg8009", make.getStringExtra("c_go_dgmbid"));
-            assertEquals(app.c_cur_wby_domain + "/music/8009.mp3", make.getStringExtra("c_go_dgmp3"));
-            assertEquals("2", make.getStringExtra("c_go_price"));
-            assertEquals(3, make.getIntExtra("c_go_lyfs", 0));
-            // An album made there leads to the user's albums.
-            shadowOf(dgxc).receiveResult(make, Activity.RESULT_OK, null);
-            assertEquals(ListmainDGXCMy.class.getName(), shadowOf(dgxc).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            rows.removeAll(added);
-        }
+        grid.setSelection(0);
+        View first = tile(grid, 0);
+        assertEquals("闺蜜时光", text(first, R.id.txt_listmainviewxccj_name));
+        first.findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
+        Intent make = shadowOf(dgxc).getNextStartedActivityForResult().intent;
+        assertEquals(H5xcswebinfo.class.getName(), make.getComponent().getClassName());
+        assertEquals("dg8009", make.getStringExtra("c_go_dgmbid"));
+        assertEquals(app.c_cur_wby_domain + "/music/8009.mp3", make.getStringExtra("c_go_dgmp3"));
+        assertEquals("2", make.getStringExtra("c_go_price"));
+        assertEquals(3, make.getIntExtra("c_go_lyfs", 0));
+        // An album made there leads to the user's albums.
+        shadowOf(dgxc).receiveResult(make, Activity.RESULT_OK, null);
+        assertEquals(ListmainDGXCMy.class.getName(), shadowOf(dgxc).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -111,52 +96,48 @@ public class AlbumListTest extends AppTest {
         album.put("czfzt", "1");
         album.put("imgList", "[{\"url\":\"{host}/img/xc/a501_1.jpg\",\"text\":\"\"}]");
         srv.albums.add(album);
-        try {
-            app.c_pub_cur_user = "tester";
-            my = Robolectric.buildActivity(ListmainDGXCMy.class).setup().get();
-            GridView grid = my.findViewById(R.id.lview_listmaindgxc);
-            FrameLayout nodata = my.findViewById(R.id.flay_listmaindgxc_nodata);
-            waitUntil(nodata::isShown);
+        app.c_pub_cur_user = "tester";
+        my = Robolectric.buildActivity(ListmainDGXCMy.class).setup().get();
+        GridView grid = my.findViewById(R.id.lview_listmaindgxc);
+        FrameLayout nodata = my.findViewById(R.id.flay_listmaindgxc_nodata);
+        assertTrue(waitUntil(nodata::isShown));
 
-            // Help, then sync twice: the album comes over once.
-            my.findViewById(R.id.ray_listmaindgxc_my).performClick();
-            confirm();
-            confirm();
-            waitUntil(() -> grid.getCount() == 1);
-            assertEquals("操作完成，共同步了1条数据！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-            assertEquals("[毕业旅行]", titles(grid).toString());
-            try (Cursor c = app.pub_mOpenHelper.getWritableDatabase().rawQuery(
-                    "SELECT cLinkXcsID,cDGMBID,cImgLists,cZFFlag,cIsTB FROM xcs_dgxclist WHERE cUid=?", new String[]{"tester"})) {
-                assertTrue(c.moveToFirst());
-                assertEquals("a501|dg8005|1|1", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(3) + "|" + c.getString(4));
-                assertTrue(c.getString(2).contains("a501_1.jpg"));
-            }
-            my.findViewById(R.id.ray_listmaindgxc_my).performClick();
-            confirm();
-            confirm();
-            waitUntil(() -> "操作完成，没有要同步的数据！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-            assertEquals(1, grid.getCount());
-
-            // Open it in the album maker.
-            View tile = tile(grid, 0);
-            assertEquals(View.VISIBLE, tile.findViewById(R.id.fLay_listmainviewxccj_xcs).getVisibility());
-            tile.findViewById(R.id.img_listmainviewxccj_pic).performClick();
-            Intent open = shadowOf(my).getNextStartedActivityForResult().intent;
-            assertEquals(H5xcswebinfo.class.getName(), open.getComponent().getClassName());
-            assertEquals("a501", open.getStringExtra("c_go_xcsid"));
-            assertTrue(open.getStringExtra("c_go_piclist").contains("a501_1.jpg"));
-
-            // Delete (a synced album asks twice): gone on the server and on the phone.
-            tile.findViewById(R.id.img_listmainviewxccj_pic).performLongClick();
-            confirm();
-            confirm();
-            assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-            assertFalse(srv.albums.contains(album));
-            waitUntil(nodata::isShown);
-            assertEquals(0, grid.getCount());
-        } finally {
-            srv.albums.remove(album);
+        // Help, then sync twice: the album comes over once.
+        my.findViewById(R.id.ray_listmaindgxc_my).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitUntil(() -> grid.getCount() == 1));
+        assertEquals("操作完成，共同步了1条数据！", dialogText());
+        assertEquals("[毕业旅行]", titles(grid).toString());
+        try (Cursor c = app.pub_mOpenHelper.getWritableDatabase().rawQuery(
+                "SELECT cLinkXcsID,cDGMBID,cImgLists,cZFFlag,cIsTB FROM xcs_dgxclist WHERE cUid=?", new String[]{"tester"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("a501|dg8005|1|1", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(3) + "|" + c.getString(4));
+            assertTrue(c.getString(2).contains("a501_1.jpg"));
         }
+        my.findViewById(R.id.ray_listmaindgxc_my).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitUntil(() -> "操作完成，没有要同步的数据！".equals(dialogText())));
+        assertEquals(1, grid.getCount());
+
+        // Open it in the album maker.
+        View tile = tile(grid, 0);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.fLay_listmainviewxccj_xcs).getVisibility());
+        tile.findViewById(R.id.img_listmainviewxccj_pic).performClick();
+        Intent open = shadowOf(my).getNextStartedActivityForResult().intent;
+        assertEquals(H5xcswebinfo.class.getName(), open.getComponent().getClassName());
+        assertEquals("a501", open.getStringExtra("c_go_xcsid"));
+        assertTrue(open.getStringExtra("c_go_piclist").contains("a501_1.jpg"));
+
+        // Delete (a synced album asks twice): gone on the server and on the phone.
+        tile.findViewById(R.id.img_listmainviewxccj_pic).performLongClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(srv.albums.contains(album));
+        assertTrue(waitUntil(nodata::isShown));
+        assertEquals(0, grid.getCount());
     }
 
     @Test
@@ -167,13 +148,13 @@ public class AlbumListTest extends AppTest {
         assertEquals(2, adapter.getCount());
         FrameLayout parent = new FrameLayout(app);
         View row = adapter.getView(0, null, parent);
-        assertEquals("小王", ((TextView) row.findViewById(R.id.txt_friendlistview_user)).getText().toString());
-        assertEquals("周末爬山", ((TextView) row.findViewById(R.id.txt_friendlistview_title)).getText().toString());
-        assertEquals("一起去香山", ((TextView) row.findViewById(R.id.txt_friendlistview_text)).getText().toString());
+        assertEquals("小王", text(row, R.id.txt_friendlistview_user));
+        assertEquals("周末爬山", text(row, R.id.txt_friendlistview_title));
+        assertEquals("一起去香山", text(row, R.id.txt_friendlistview_text));
         assertEquals(View.GONE, row.findViewById(R.id.img_friendlistview_pic).getVisibility());
         // A recycled view shows the next row without the first one's title and text.
         row = adapter.getView(1, row, parent);
-        assertEquals("小李", ((TextView) row.findViewById(R.id.txt_friendlistview_user)).getText().toString());
+        assertEquals("小李", text(row, R.id.txt_friendlistview_user));
         assertEquals(View.GONE, row.findViewById(R.id.txt_friendlistview_title).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.txt_friendlistview_text).getVisibility());
     }

@@ -31,13 +31,11 @@ public class AppStart extends AppTest {
         Activity main = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
-        settle(3000);
         // A new user first agrees to the terms that the server's config shows.
         View agree = main.findViewById(R.id.btn_framewebview_queren);
-        if (agree != null && agree.isShown()) {
-            agree.performClick();
-            ShadowLooper.idleMainLooper();
-        }
+        assertTrue(waitUntil(agree::isShown));
+        agree.performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(main.findViewById(R.id.cal_calendar_view).isShown());
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

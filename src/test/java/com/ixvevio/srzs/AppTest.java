@@ -1,7 +1,17 @@
 package com.ixvevio.srzs;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.StrictMode;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -10,17 +20,22 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import dalvik.system.CloseGuard;
 import server.SrzsServer;
 
 /**
- * Base of the job tests: the app as the manifest starts it, with the server stand-in running in-process
- * on the port of the app's server setting.
+ * Base of the job tests: the app as the manifest starts it, with a new server stand-in (an empty store) running
+ * in-process on the port of the app's server setting; and the helpers that the job tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -31,7 +46,11 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         app = (pubapplication) RuntimeEnvironment.getApplication();
-        srv = SrzsServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+        // start() first stops a server that another sandbox left running; then this one is replaced by a new one.
+        int port = Uri.parse(app.getString(R.string.server_url)).getPort();
+        SrzsServer.start(port);
+        SrzsServer.stop();
+        srv = SrzsServer.start(port);
         startHelper = app.pub_mOpenHelper;
         CloseGuard.setEnabled(false);
         // WorkManager keeps its instance in static fields; this test's app initialises its own on first use.
@@ -55,10 +74,13 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper while background threads work, until the condition holds (false after 10 s). */
+    /**
+     * Runs the main looper, its clock moving on (delayed posts come due), while background threads work, until the
+     * condition holds (false after 20 s).
+     */
     protected static boolean waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return true;
             }
@@ -74,5 +96,66 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The latest alert dialog's message ("" before any). */
+    protected static String dialogText() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    /** Presses a button of the latest alert dialog and runs what it posts. */
+    protected static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the view; returns the intent of the Activity that the click started. */
+    protected static Intent click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Inserts an entry as CalendarAdd stores it in wyx_srtxlist; kv overrides the defaults. Returns its autoid. */
+    protected String entry(String... kv) {
+        String[] d = {"cUserno", "", "cType", "1", "cLinkID", "", "cPic", "", "cTitle", "Alice", "cSex", "1", "dSRDate", "",
+                "dSRNLDate", "", "dDESCDate", "", "cSRTime", "", "cMob", "", "cTXSet", "-1", "cTxTime", "", "cGXSM", "朋友",
+                "cTSYear", "", "cIsLunar", "0", "cFlag", "0", "cRemark", ""};
+        ContentValues v = new ContentValues();
+        for (int i = 0; i < d.length; i += 2) v.put(d[i], d[i + 1]);
+        for (int i = 0; i < kv.length; i += 2) v.put(kv[i], kv[i + 1]);
+        return String.valueOf(app.pub_mOpenHelper.getWritableDatabase().insert("wyx_srtxlist", null, v));
+    }
+
+    /** An account on the server stand-in, with its password and empty WeChat id (as registration stores them). */
+    protected SrzsServer.User account(String uid, String pass) {
+        SrzsServer.User u = new SrzsServer.User();
+        u.uid = uid;
+        u.pass = pass;
+        u.unionid = "";
+        srv.users.put(uid, u);
+        return u;
+    }
+
+    /** The template ids that the grid holds. */
+    protected static List<String> ids(GridView grid) {
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) ids.add(((ListViewModel) grid.getAdapter().getItem(i)).list_model_id);
+        return ids;
+    }
+
+    /** Waits until the grid holds exactly these template ids (the loads run on worker threads). */
+    protected static void expect(GridView grid, String... ids) throws Exception {
+        List<String> want = Arrays.asList(ids);
+        waitUntil(() -> ids(grid).equals(want));
+        assertEquals(want, ids(grid));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,22 +39,9 @@ import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.List;
 
-import server.SrzsServer;
-
 /** The main calendar screen (CalendarviewMain), jobs M1-M9, started as the launcher starts it. */
 public class CalendarviewMainTest extends AppTest {
     private final LocalDate today = LocalDate.now();
-
-    /** An entry as CalendarAdd stores it in wyx_srtxlist; kv overrides the defaults. Returns its autoid. */
-    private String entry(String... kv) {
-        String[] d = {"cUserno", "", "cType", "1", "cLinkID", "", "cPic", "", "cTitle", "Alice", "cSex", "1", "dSRDate", "",
-                "dSRNLDate", "", "dDESCDate", "", "cSRTime", "", "cMob", "", "cTXSet", "-1", "cTxTime", "", "cGXSM", "朋友",
-                "cTSYear", "", "cIsLunar", "0", "cFlag", "0", "cRemark", ""};
-        ContentValues v = new ContentValues();
-        for (int i = 0; i < d.length; i += 2) v.put(d[i], d[i + 1]);
-        for (int i = 0; i < kv.length; i += 2) v.put(kv[i], kv[i + 1]);
-        return String.valueOf(db().insert("wyx_srtxlist", null, v));
-    }
 
     private SQLiteDatabase db() {
         return app.pub_mOpenHelper.getWritableDatabase();
@@ -91,16 +77,6 @@ public class CalendarviewMainTest extends AppTest {
     private static View row(Activity a, int i) {
         layout(a);
         return list(a).getChildAt(i);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** The first view under root showing the text (the calendar's buttons have no ids). */
@@ -145,26 +121,23 @@ public class CalendarviewMainTest extends AppTest {
         assertEquals("Exam", text(row(main, 0), R.id.txt_listmaincalendarview_title));
         assertEquals("距离还有", text(row(main, 0), R.id.txt_listmaincalendarview_datehint));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((TextView) main.findViewById(R.id.refresh_time)).getText().toString().startsWith(main.getString(R.string.note_update_at, "").trim()));
+        assertTrue(text(main, R.id.refresh_time).startsWith(main.getString(R.string.note_update_at, "").trim()));
     }
 
     // M2
     @Test
     public void serverConfigShowsUpdateAlmanacPromoAndTerms() throws Exception {
         String newest = srv.catalog.config.put("c_app_ver", "V9.0.0");
-        try {
-            CalendarviewMain main = launch(null, null, null);
-            View agree = main.findViewById(R.id.btn_framewebview_queren);
-            assertTrue(waitUntil(agree::isShown));
-            assertEquals(srv.catalog.config.get("c_app_upinfo"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-            assertTrue(main.findViewById(R.id.ray_calendarview_cal).isShown());
-            assertTrue(main.findViewById(R.id.img_calendarview_tzpic_a).isShown());
-            agree.performClick();
-            assertFalse(agree.isShown());
-            assertEquals("1", app.getSharedPreferences("pub_tytk", 0).getString("tytk_falg_a", ""));
-        } finally {
-            srv.catalog.config.put("c_app_ver", newest);
-        }
+        CalendarviewMain main = launch(null, null, null);
+        View agree = main.findViewById(R.id.btn_framewebview_queren);
+        assertTrue(waitUntil(agree::isShown));
+        assertEquals(srv.catalog.config.get("c_app_upinfo"), dialogText());
+        assertTrue(main.findViewById(R.id.ray_calendarview_cal).isShown());
+        assertTrue(main.findViewById(R.id.img_calendarview_tzpic_a).isShown());
+        agree.performClick();
+        assertFalse(agree.isShown());
+        assertEquals("1", app.getSharedPreferences("pub_tytk", 0).getString("tytk_falg_a", ""));
+        srv.catalog.config.put("c_app_ver", newest);
 
         // Next day's config, a logged-in user without a phone number: the real-name overlay; disagreeing exits.
         app.getSharedPreferences("pub_tytk", 0).edit().clear().commit();
@@ -172,10 +145,10 @@ public class CalendarviewMainTest extends AppTest {
         app.c_pub_cur_user = "m7user";
         CalendarviewMain again = launch(null, null, null);
         assertTrue(waitUntil(again.findViewById(R.id.btn_framewebview_quxiao)::isShown));
-        View realName = again.findViewById(R.id.img_frameimgeshow);
-        assertTrue(realName.isShown());
-        realName.performClick();
-        assertEquals("m7user", next(again, UserUpdate.class).getStringExtra("c_userno"));
+        assertTrue(again.findViewById(R.id.img_frameimgeshow).isShown());
+        Intent update = click(again, R.id.img_frameimgeshow);
+        assertEquals(UserUpdate.class.getName(), update.getComponent().getClassName());
+        assertEquals("m7user", update.getStringExtra("c_userno"));
         again.findViewById(R.id.btn_framewebview_quxiao).performClick();
         assertTrue(again.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -219,7 +192,8 @@ public class CalendarviewMainTest extends AppTest {
         for (int type = 1; type <= 3; type++) {
             main.findViewById(R.id.ray_calendarview_js).performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(type - 1);
-            Intent add = next(main, CalendarAdd.class);
+            Intent add = shadowOf(main).getNextStartedActivity();
+            assertEquals(CalendarAdd.class.getName(), add.getComponent().getClassName());
             assertEquals(type, add.getIntExtra("c_go_type", 0));
             assertEquals("", add.getStringExtra("c_go_id"));
             if (type == 3) {
@@ -236,7 +210,8 @@ public class CalendarviewMainTest extends AppTest {
     public void launchExtrasAndRowTapsOpenTheEntry() throws Exception {
         String id = entry("cTitle", "Bob", "dSRDate", "1985" + today.plusDays(3).toString().substring(4), "dDESCDate", today.plusDays(3).toString());
         CalendarviewMain main = launch("3", "srzsshow_" + id, null);
-        Intent show = next(main, CalendarShow.class);
+        Intent show = shadowOf(main).getNextStartedActivity();
+        assertEquals(CalendarShow.class.getName(), show.getComponent().getClassName());
         assertEquals(id, show.getStringExtra("c_go_id"));
         assertEquals("Bob", show.getStringExtra("c_go_title"));
         assertEquals("3", show.getStringExtra("c_go_day"));
@@ -263,20 +238,14 @@ public class CalendarviewMainTest extends AppTest {
 
         // The server does not know the user: its delete fails and the local entry stays.
         row(main, 0).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitUntil(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Alice", column(id, "cTitle"));
 
-        SrzsServer.User u = new SrzsServer.User();
-        u.uid = "m7user";
-        srv.users.put("m7user", u);
-        try {
-            row(main, 0).performLongClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(waitUntil(() -> list(main).getAdapter().getCount() == 0));
-        } finally {
-            srv.users.remove("m7user");
-        }
+        account("m7user", null);
+        row(main, 0).performLongClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitUntil(() -> list(main).getAdapter().getCount() == 0));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, column(id, "cTitle"));
         Cursor c = db().rawQuery("SELECT * FROM wyx_notification", null);
@@ -332,18 +301,17 @@ public class CalendarviewMainTest extends AppTest {
         int[] tabs = {R.id.lay_calendarview_foot_jjr, R.id.lay_calendarview_foot_qj, R.id.lay_calendarview_foot_fx, R.id.lay_calendarview_foot_my};
         Class<?>[] screens = {Calendarholiday.class, DzqjView.class, FindView.class, UserMain.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
-            next(main, screens[i]);
+            assertEquals(screens[i].getName(), click(main, tabs[i]).getComponent().getClassName());
         }
-        View almanac = main.findViewById(R.id.ray_calendarview_cal);
-        assertTrue(waitUntil(almanac::isShown));
-        almanac.performClick();
-        Intent good = next(main, GoodCalView.class);
+        assertTrue(waitUntil(main.findViewById(R.id.ray_calendarview_cal)::isShown));
+        Intent good = click(main, R.id.ray_calendarview_cal);
+        assertEquals(GoodCalView.class.getName(), good.getComponent().getClassName());
         assertEquals(1, good.getIntExtra("c_in_lb", 0));
         assertEquals("吉日日历", good.getStringExtra("c_in_title"));
         // Promotion flag "1": the picture opens its link in webmain.
-        main.findViewById(R.id.img_calendarview_tzpic_a).performClick();
-        assertEquals(app.c_cur_tz_azurl_a, next(main, webmain.class).getStringExtra("c_cur_url"));
+        Intent web = click(main, R.id.img_calendarview_tzpic_a);
+        assertEquals(webmain.class.getName(), web.getComponent().getClassName());
+        assertEquals(app.c_cur_tz_azurl_a, web.getStringExtra("c_cur_url"));
         // Share the app: the share panel (no target app installed here).
         main.findViewById(R.id.ray_calendarview_share).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -354,7 +322,8 @@ public class CalendarviewMainTest extends AppTest {
     @Test
     public void deepLinksOpenSearchAndInvitation() throws Exception {
         CalendarviewMain main = launch(null, null, Uri.parse("srzs://link?c_lb=1&c_soutag=婚礼&c_soutype=1&c_sousort=2&c_soulana=1"));
-        Intent sou = next(main, ListmainSou.class);
+        Intent sou = shadowOf(main).getNextStartedActivity();
+        assertEquals(ListmainSou.class.getName(), sou.getComponent().getClassName());
         assertEquals("婚礼", sou.getStringExtra("c_in_tag"));
         assertEquals("1", sou.getStringExtra("c_in_type"));
         assertEquals("2", sou.getStringExtra("c_in_sort"));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -96,10 +95,6 @@ public class EntriesTest extends AppTest {
         byText(root, app.getString(R.string.queding_btn)).performClick();
     }
 
-    static String text(Activity a, int viewId) {
-        return ((TextView) a.findViewById(viewId)).getText().toString();
-    }
-
     static void set(Activity a, int viewId, String value) {
         ((TextView) a.findViewById(viewId)).setText(value);
     }
@@ -157,18 +152,15 @@ public class EntriesTest extends AppTest {
         pickItem(a, R.id.img_calendaradd_txsel, 0);
         a.findViewById(R.id.edt_calendaradd_txtime).performClick();
         // Without WeChat a hint comes first, then the time picker.
-        assertEquals(app.getString(R.string.sr_txtimesm), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog timeDialog = ShadowAlertDialog.getLatestAlertDialog();
-        for (View v : views(timeDialog.getWindow().getDecorView(), new ArrayList<View>())) {
+        assertEquals(app.getString(R.string.sr_txtimesm), dialogText());
+        press(DialogInterface.BUTTON_POSITIVE);
+        for (View v : views(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), new ArrayList<View>())) {
             if (v instanceof TimePicker) {
                 ((TimePicker) v).setHour(9);
                 ((TimePicker) v).setMinute(30);
             }
         }
-        timeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        press(DialogInterface.BUTTON_POSITIVE);
         a.findViewById(R.id.img_calendaradd_userpic).performClick();
         Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(List.of(pic.getPath())));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
@@ -231,10 +223,9 @@ public class EntriesTest extends AppTest {
 
     @Test
     public void a2_editLoadsTheRowAndSavesItBack() throws Exception {
-        app.pub_mOpenHelper.getWritableDatabase().execSQL("insert into wyx_srtxlist (cUserno,cType,cWXUnionID,cLinkID,cPic,cTitle,cSex,"
-                + "dSRDate,dSRNLDate,dDESCDate,cSRTime,cMob,cTXSet,cTxTime,cGXSM,cTSYear,cIsLunar,cFlag,cDate,cModiDate,cRemark)"
-                + " values('','1','','_1','','Anna','女','1990-04-20','1990-04-20','2027-04-20','06:10','13800000000','7','08:00','朋友','','0','0','','','cake')");
-        String id = row("SELECT autoid FROM wyx_srtxlist")[0];
+        String id = entry("cWXUnionID", "", "cLinkID", "_1", "cTitle", "Anna", "cSex", "女", "dSRDate", "1990-04-20", "dSRNLDate", "1990-04-20",
+                "dDESCDate", "2027-04-20", "cSRTime", "06:10", "cMob", "13800000000", "cTXSet", "7", "cTxTime", "08:00", "cDate", "",
+                "cModiDate", "", "cRemark", "cake");
         CalendarAdd a = openAdd(1, id);
         assertEquals("编辑 生日", text(a, R.id.txt_calendaradd_title));
         assertEquals("1990-04-20", text(a, R.id.edt_calendaradd_srdate));
@@ -265,11 +256,6 @@ public class EntriesTest extends AppTest {
         assertEquals("对不起，您手机上没有安装微信，无法打开小程序！", ShadowToast.getTextOfLatestToast());
         shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, click(a, R.id.img_calendaradd_txsel).getAction());
-    }
-
-    static Intent click(Activity a, int viewId) {
-        a.findViewById(viewId).performClick();
-        return shadowOf(a).getNextStartedActivity();
     }
 
     static <T extends Activity> T launch(Class<T> screen) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,10 +31,6 @@ public class FindChaViewTest extends AppTest {
         return a = Robolectric.buildActivity(FindChaView.class, i).setup().get();
     }
 
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private void click(int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -54,10 +48,8 @@ public class FindChaViewTest extends AppTest {
     /** Taps the view that opens the date picker, sets the date and confirms. */
     private void pick(int id, int y, int m, int d) {
         click(id);
-        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-        picker(shadowOf(dlg).getView()).updateDate(y, m - 1, d);
-        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        picker(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).updateDate(y, m - 1, d);
+        press(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The page the screen opened in coopwebmain. */
@@ -65,10 +57,6 @@ public class FindChaViewTest extends AppTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(coopwebmain.class.getName(), i.getComponent().getClassName());
         return i.getStringExtra("c_cur_url");
-    }
-
-    private static String dialogText() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     /** Chooses an entry of the share menu. */
@@ -132,8 +120,8 @@ public class FindChaViewTest extends AppTest {
     public void starSignLookupAndPages() throws Exception {
         open(3, R.string.fx_xzcx);
         pick(R.id.edt_findchaview_xzcx_date, 1990, 8, 23);
-        assertEquals(app.map_dateToMD("1990-08-23") + "出生的你是：处女座", text(R.id.txt_findchaview_xzcx_xz));
-        assertEquals("处女座的日期是：8月23日 - 9月22日", text(R.id.txt_findchaview_xzcx_rq));
+        assertEquals(app.map_dateToMD("1990-08-23") + "出生的你是：处女座", text(a, R.id.txt_findchaview_xzcx_xz));
+        assertEquals("处女座的日期是：8月23日 - 9月22日", text(a, R.id.txt_findchaview_xzcx_rq));
         click(R.id.btn_findchaview_xzcx_xzys);
         assertTrue(page().endsWith("/srzs/xzcx.php?c_date=1990-08-23&c_app=asrzs&user="));
         click(R.id.lay_findchaview_c);
@@ -147,24 +135,24 @@ public class FindChaViewTest extends AppTest {
                 {"10-23", "天秤座"}, {"10-24", "天蝎座"}, {"11-22", "天蝎座"}, {"11-23", "射手座"}, {"12-22", "魔羯座"}};
         for (String[] d : days) {
             ((EditText) a.findViewById(R.id.edt_findchaview_xzcx_date)).setText("1995-" + d[0]);
-            assertTrue(d[0], text(R.id.txt_findchaview_xzcx_xz).endsWith("：" + d[1]));
+            assertTrue(d[0], text(a, R.id.txt_findchaview_xzcx_xz).endsWith("：" + d[1]));
         }
     }
 
     @Test
     public void dateCalculatorFollowsEachField() throws Exception {   // and slip 8
         open(4, R.string.fx_rqjsq);
-        assertEquals(app.GetNowDate(1), text(R.id.edt_findchaview_rqjsq_date));
+        assertEquals(app.GetNowDate(1), text(a, R.id.edt_findchaview_rqjsq_date));
         pick(R.id.img_findchaview_rqjsq_ksrqsel, 2024, 3, 1);
         ((EditText) a.findViewById(R.id.edt_findchaview_rqjsq_jg)).setText("30");
-        assertEquals("前：　2024-01-31　" + app.map_dateToWeek("2024-01-31"), text(R.id.txt_findchaview_rqjsq_qian));
-        assertEquals("后：　2024-03-31　" + app.map_dateToWeek("2024-03-31"), text(R.id.txt_findchaview_rqjsq_hou));
+        assertEquals("前：　2024-01-31　" + app.map_dateToWeek("2024-01-31"), text(a, R.id.txt_findchaview_rqjsq_qian));
+        assertEquals("后：　2024-03-31　" + app.map_dateToWeek("2024-03-31"), text(a, R.id.txt_findchaview_rqjsq_hou));
         pick(R.id.img_findchaview_rqjsq_jsrqsel, 2024, 12, 25);
-        assertEquals("间隔：　299　天", text(R.id.txt_findchaview_rqjsq_jiange));
+        assertEquals("间隔：　299　天", text(a, R.id.txt_findchaview_rqjsq_jiange));
         pick(R.id.img_findchaview_rqjsq_ksrqsel, 2024, 12, 1);
-        assertEquals("前：　2024-11-01", text(R.id.txt_findchaview_rqjsq_qian));
-        assertEquals("后：　2024-12-31", text(R.id.txt_findchaview_rqjsq_hou));
-        assertEquals("间隔：　24　天", text(R.id.txt_findchaview_rqjsq_jiange));
+        assertEquals("前：　2024-11-01", text(a, R.id.txt_findchaview_rqjsq_qian));
+        assertEquals("后：　2024-12-31", text(a, R.id.txt_findchaview_rqjsq_hou));
+        assertEquals("间隔：　24　天", text(a, R.id.txt_findchaview_rqjsq_jiange));
     }
 
     @Test
@@ -191,7 +179,7 @@ public class FindChaViewTest extends AppTest {
     @Test
     public void todayInHistoryOpensTheDaysPage() throws Exception {
         open(7, R.string.fx_lsjt);
-        assertEquals(app.GetNowDate(1), text(R.id.edt_findchaview_lsjt));
+        assertEquals(app.GetNowDate(1), text(a, R.id.edt_findchaview_lsjt));
         pick(R.id.edt_findchaview_lsjt, 2026, 7, 4);
         click(R.id.img_calendaradd_lsjtsel);
         assertEquals(app.c_pub_webdomain_m + "/srzs/lsjt.php?c_date=7-4&c_app=asrzs&user=", page());

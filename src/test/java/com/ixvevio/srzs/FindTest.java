@@ -23,11 +23,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,12 +44,7 @@ public class FindTest extends AppTest {
     private Intent fromHome(int footTab) throws Exception {
         CalendarviewMain home = Robolectric.buildActivity(CalendarviewMain.class).setup().get();
         assertTrue(waitUntil(() -> app.c_wcj_sortmenu_tagpic.length() > 0));
-        home.findViewById(footTab).performClick();
-        return shadowOf(home).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return click(home, footTab);
     }
 
     /** Clicks the grid's tile of that title (as the adapter binds it) and returns the started screen. */
@@ -59,17 +52,12 @@ public class FindTest extends AppTest {
         GridView g = a.findViewById(grid);
         for (int i = 0; i < g.getAdapter().getCount(); i++) {
             View v = g.getAdapter().getView(i, null, g);
-            if (((TextView) v.findViewById(R.id.txt_listmainviewmenu_name)).getText().toString().equals(title)) {
+            if (text(v, R.id.txt_listmainviewmenu_name).equals(title)) {
                 v.findViewById(R.id.lay_listmainviewmenu_item).performClick();
                 return shadowOf(a).getNextStartedActivity();
             }
         }
         throw new AssertionError("no tile " + title);
-    }
-
-    private static String clicked(Activity a, int id) {
-        a.findViewById(id).performClick();
-        return shadowOf(a).getNextStartedActivity().getComponent().getShortClassName();
     }
 
     @Test
@@ -93,14 +81,13 @@ public class FindTest extends AppTest {
         assertEquals(ListmainHL.class.getName(), t.getComponent().getClassName());
         assertEquals("6", t.getStringExtra("c_in_tag"));
         assertEquals(".Mortgage", tile(f, R.id.gview_findview_list, f.getString(R.string.fx_fdjsq)).getComponent().getShortClassName());
-        f.findViewById(R.id.img_findview_tzpic_e).performClick();
-        t = shadowOf(f).getNextStartedActivity();
+        t = click(f, R.id.img_findview_tzpic_e);
         assertEquals(webmain.class.getName(), t.getComponent().getClassName());
         assertEquals(app.c_cur_tz_azurl_e, t.getStringExtra("c_cur_url"));
-        assertEquals(".CalendarviewMain", clicked(f, R.id.lay_findview_foot_main));
-        assertEquals(".Calendarholiday", clicked(f, R.id.lay_findview_foot_jjr));
-        assertEquals(".DzqjView", clicked(f, R.id.lay_findview_foot_qj));
-        assertEquals(".UserMain", clicked(f, R.id.lay_findview_foot_my));
+        assertEquals(".CalendarviewMain", click(f, R.id.lay_findview_foot_main).getComponent().getShortClassName());
+        assertEquals(".Calendarholiday", click(f, R.id.lay_findview_foot_jjr).getComponent().getShortClassName());
+        assertEquals(".DzqjView", click(f, R.id.lay_findview_foot_qj).getComponent().getShortClassName());
+        assertEquals(".UserMain", click(f, R.id.lay_findview_foot_my).getComponent().getShortClassName());
     }
 
     @Test
@@ -108,16 +95,14 @@ public class FindTest extends AppTest {
         Intent i = fromHome(R.id.lay_calendarview_foot_qj);
         DzqjView d = Robolectric.buildActivity(DzqjView.class, i).setup().get();
         assertEquals(View.VISIBLE, d.findViewById(R.id.lay_dzqjview_ztmb).getVisibility());
-        d.findViewById(R.id.img_dzqjview_ztmb_b).performClick();
-        Intent t = shadowOf(d).getNextStartedActivity();
+        Intent t = click(d, R.id.img_dzqjview_ztmb_b);
         assertEquals(ListmainSou.class.getName(), t.getComponent().getClassName());
         assertEquals("婚礼", t.getStringExtra("c_in_tag"));
         assertEquals("婚礼请柬", t.getStringExtra("c_in_showtag"));
-        assertEquals(".ListmainZT", clicked(d, R.id.img_dzqjview_ztmb_l));
+        assertEquals(".ListmainZT", click(d, R.id.img_dzqjview_ztmb_l).getComponent().getShortClassName());
         assertEquals(View.VISIBLE, d.findViewById(R.id.lay_dzqjview_tz_c).getVisibility());
-        d.findViewById(R.id.img_dzqjview_tzpic_c).performClick();
-        assertEquals(app.c_cur_tz_azurl_c, shadowOf(d).getNextStartedActivity().getStringExtra("c_cur_url"));
-        assertEquals(".ListmainDGXC", clicked(d, R.id.lay_dzqjview_dgxc));
+        assertEquals(app.c_cur_tz_azurl_c, click(d, R.id.img_dzqjview_tzpic_c).getStringExtra("c_cur_url"));
+        assertEquals(".ListmainDGXC", click(d, R.id.lay_dzqjview_dgxc).getComponent().getShortClassName());
         GridView g = d.findViewById(R.id.gview_dzqjview_list);
         assertEquals(8, g.getAdapter().getCount());   // the config's qj… tokens
         t = tile(d, R.id.gview_dzqjview_list, d.getString(R.string.qj_jjrhk));
@@ -128,8 +113,8 @@ public class FindTest extends AppTest {
         assertEquals("8", t.getStringExtra("c_in_tag"));
         assertEquals(".ListmainXcsList", tile(d, R.id.gview_dzqjview_list, d.getString(R.string.qj_zpycs)).getComponent().getShortClassName());
         assertEquals(".ListmainDZSP", tile(d, R.id.gview_dzqjview_list, d.getString(R.string.qj_spdz)).getComponent().getShortClassName());
-        assertEquals(".FindView", clicked(d, R.id.lay_dzqjview_foot_fx));
-        assertEquals(".UserMain", clicked(d, R.id.lay_dzqjview_foot_my));
+        assertEquals(".FindView", click(d, R.id.lay_dzqjview_foot_fx).getComponent().getShortClassName());
+        assertEquals(".UserMain", click(d, R.id.lay_dzqjview_foot_my).getComponent().getShortClassName());
     }
 
     @Test
@@ -144,7 +129,7 @@ public class FindTest extends AppTest {
         // its title from this field).
         ReflectionHelpers.setField(shadowOf(web), "originalUrl", "地图");
         m.findViewById(R.id.ray_mapweb_save).performClick();
-        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("请先在地图标注位置"));
+        assertTrue(dialogText().contains("请先在地图标注位置"));
         ReflectionHelpers.setField(shadowOf(web), "originalUrl", "116.397,39.908_天安门广场");
         m.findViewById(R.id.ray_mapweb_save).performClick();
         SharedPreferences p = m.getSharedPreferences("LatLngText", 0);
@@ -214,7 +199,7 @@ public class FindTest extends AppTest {
     }
 
     private static String rowTitle(ListView list, int i, int id) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+        return text(list.getAdapter().getView(i, null, list), id);
     }
 
     @Test
@@ -286,12 +271,12 @@ public class FindTest extends AppTest {
         assertTrue(waitUntil(() -> g.getAdapter() != null && g.getAdapter().getCount() == 2));   // JPEG first
         tap(g, 0);
         tap(g, 1);
-        assertEquals("选图-已选2张", ((TextView) m.findViewById(R.id.txt_xchistorypiclist_title)).getText().toString());
+        assertEquals("选图-已选2张", text(m, R.id.txt_xchistorypiclist_title));
         assertEquals(2, picks());
         m.findViewById(R.id.rdo_xchistorypiclist_all).performClick();
         assertTrue(waitUntil(() -> g.getAdapter().getCount() == 3));
         assertEquals(0, picks());
-        assertEquals("选图", ((TextView) m.findViewById(R.id.txt_xchistorypiclist_title)).getText().toString());
+        assertEquals("选图", text(m, R.id.txt_xchistorypiclist_title));
         tap(g, 2);
         tap(g, 1);
         assertEquals(2, picks());

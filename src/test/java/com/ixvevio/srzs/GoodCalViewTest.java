@@ -15,7 +15,6 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,14 +42,9 @@ public class GoodCalViewTest extends AppTest {
         g.findViewById(R.id.edt_goodcalview_data).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) shadowOf(picker).getView()).updateDate(2027, 2, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("2027年03月", text(R.id.edt_goodcalview_data));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2027年03月", text(g, R.id.edt_goodcalview_data));
         assertTrue(waitUntil(() -> marked(2027, 3, 10)));
-    }
-
-    private String text(int id) {
-        return ((TextView) g.findViewById(id)).getText().toString();
     }
 
     /** Centre of a day's cell of the month view (6 weeks, Sunday first, under a 28sp weekday row). */
@@ -92,9 +86,9 @@ public class GoodCalViewTest extends AppTest {
         openMarch2027();
         assertFalse(marked(2027, 3, 9)); // suit without 结婚
         tap(2027, 3, 10);
-        assertEquals("宜：理发 冠笄 结婚 进人口\n\n忌：置产 伐木 纳畜 造畜稠 安葬 破土 作梁 作灶 开生坟", text(R.id.txt_goodcalview_cursuit));
-        assertEquals("丁未年癸卯月戊子日 属羊", text(R.id.txt_goodcalview_curgzymr));
-        assertEquals("二月初三 ", text(R.id.txt_goodcalview_curlunr));
+        assertEquals("宜：理发 冠笄 结婚 进人口\n\n忌：置产 伐木 纳畜 造畜稠 安葬 破土 作梁 作灶 开生坟", text(g, R.id.txt_goodcalview_cursuit));
+        assertEquals("丁未年癸卯月戊子日 属羊", text(g, R.id.txt_goodcalview_curgzymr));
+        assertEquals("二月初三 ", text(g, R.id.txt_goodcalview_curlunr));
 
         g.findViewById(R.id.btn_goodcalview_e).performClick(); // 开业
         assertTrue(waitUntil(() -> marked(2027, 3, 9) && !marked(2027, 3, 10)));
@@ -103,20 +97,19 @@ public class GoodCalViewTest extends AppTest {
         touch(MotionEvent.ACTION_DOWN, cal.getWidth() * 0.8f, cal.getHeight() / 2f, t, t);
         touch(MotionEvent.ACTION_MOVE, cal.getWidth() * 0.5f, cal.getHeight() / 2f, t, t + 10);
         touch(MotionEvent.ACTION_UP, cal.getWidth() * 0.2f, cal.getHeight() / 2f, t, t + 20);
-        assertEquals("2027年4月", text(R.id.edt_goodcalview_data));
+        assertEquals("2027年4月", text(g, R.id.edt_goodcalview_data));
         assertTrue(waitUntil(() -> marked(2027, 4, 2) && !marked(2027, 4, 3)));
         tap(2027, 4, 5);
-        assertTrue(text(R.id.txt_goodcalview_cursuit).startsWith("宜：结婚 祈福 求嗣 开光 出行 解除 拆卸 出火 开业"));
-        assertEquals("二月廿九 清明", text(R.id.txt_goodcalview_curlunr));
+        assertTrue(text(g, R.id.txt_goodcalview_cursuit).startsWith("宜：结婚 祈福 求嗣 开光 出行 解除 拆卸 出火 开业"));
+        assertEquals("二月廿九 清明", text(g, R.id.txt_goodcalview_curlunr));
     }
 
     @Test
     public void g2_invitationsOfTheTappedDay() throws Exception {
         openMarch2027();
         tap(2027, 3, 8);
-        assertEquals("查看妇女节的请柬", text(R.id.btn_goodcalview_qj));
-        g.findViewById(R.id.btn_goodcalview_qj).performClick();
-        Intent sou = shadowOf(g).getNextStartedActivity();
+        assertEquals("查看妇女节的请柬", text(g, R.id.btn_goodcalview_qj));
+        Intent sou = click(g, R.id.btn_goodcalview_qj);
         assertEquals(ListmainSou.class.getName(), sou.getComponent().getClassName());
         assertEquals("妇女", sou.getStringExtra("c_in_tag"));
         assertEquals("妇女节", sou.getStringExtra("c_in_showtag"));
@@ -130,9 +123,9 @@ public class GoodCalViewTest extends AppTest {
         g.findViewById(R.id.ray_goodcalview_share).performClick();
         View card = g.findViewById(R.id.lay_goodcalview_share_conent);
         assertTrue(waitUntil(() -> card.isShown() && card.getWidth() > 0));
-        assertEquals("10", text(R.id.txt_goodcalview_share_day));
+        assertEquals("10", text(g, R.id.txt_goodcalview_share_day));
         g.findViewById(R.id.lay_goodcalview_share_save).performClick();
-        assertEquals("保存成功，图片已保存到手机相册中。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("保存成功，图片已保存到手机相册中。", dialogText());
         File[] saved = new File(app.PIC_TEMP_MYPATH).listFiles((dir, name) -> name.startsWith("lcjr_"));
         assertEquals(1, saved.length);
         try (FileInputStream in = new FileInputStream(saved[0])) {

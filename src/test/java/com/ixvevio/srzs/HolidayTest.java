@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
@@ -17,7 +16,6 @@ import com.nlf.calendar.Solar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,10 +41,6 @@ public class HolidayTest extends AppTest {
             out.add(list.getAdapter().getView(i, null, list));
         }
         return out;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** "name y-m-d" of every row. */
@@ -78,16 +72,6 @@ public class HolidayTest extends AppTest {
         return out;
     }
 
-    /** Answers the latest dialog's question with yes. */
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String dialogText() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     @Test
     public void h1_yearAheadWithTabsAndConfigDaysAfterPull() throws Exception {
         Calendarholiday a = open();
@@ -107,7 +91,7 @@ public class HolidayTest extends AppTest {
         tabD.performClick();
         assertEquals(List.of("跨年夜 " + y + "-12-31"), shown(a));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((TextView) a.findViewById(R.id.refresh_time)).getText().length() > 0);
+        assertTrue(text(a, R.id.refresh_time).length() > 0);
     }
 
     @Test
@@ -117,7 +101,7 @@ public class HolidayTest extends AppTest {
         View day = row(a, "国庆节");
         String date = text(day, R.id.txt_listmaincalendarviewjr_datehint);
         day.findViewById(R.id.chk_listmaincalendarviewjr_tx).performClick();
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4); // 7 days before
         assertTrue(waitUntil(() -> "操作成功！".equals(dialogText())));
         Calendar at = Calendar.getInstance();
@@ -137,7 +121,7 @@ public class HolidayTest extends AppTest {
         assertTrue(((android.widget.CheckedTextView) row(a, "国庆节").findViewById(R.id.chk_listmaincalendarviewjr_tx)).isChecked());
 
         row(a, "国庆节").findViewById(R.id.chk_listmaincalendarviewjr_tx).performClick();
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitUntil(() -> srv.reminders.isEmpty() && "操作成功！".equals(dialogText())));
         c = app.pub_mOpenHelper.getWritableDatabase().rawQuery("SELECT 1 FROM wyx_notification WHERE cLM='2'", null);
         assertEquals(0, c.getCount());
@@ -149,7 +133,7 @@ public class HolidayTest extends AppTest {
     public void h2_withoutAccountTheServerRefusesAndTheDialogSaysSo() throws Exception {
         Calendarholiday a = open();
         row(a, "元旦节").findViewById(R.id.chk_listmaincalendarviewjr_tx).performClick();
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(waitUntil(() -> "操作失败！".equals(dialogText())));
         assertTrue(srv.reminders.isEmpty());
@@ -172,8 +156,7 @@ public class HolidayTest extends AppTest {
         assertTrue(waitUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
 
-        a.findViewById(R.id.btn_calendarholiday_help).performClick(); // no WeChat: the help page
-        Intent help = shadowOf(a).getNextStartedActivity();
+        Intent help = click(a, R.id.btn_calendarholiday_help); // no WeChat: the help page
         assertEquals(coopwebmain.class.getName(), help.getComponent().getClassName());
         assertTrue(help.getStringExtra("c_cur_url").contains(app.c_wyx_help_aztssz + "?c_w="));
 
@@ -181,8 +164,7 @@ public class HolidayTest extends AppTest {
                 R.id.lay_calendarholiday_foot_fx, R.id.lay_calendarholiday_foot_my};
         Class<?>[] to = {CalendarviewMain.class, DzqjView.class, FindView.class, UserMain.class};
         for (int i = 0; i < foot.length; i++) {
-            a.findViewById(foot[i]).performClick();
-            assertEquals(to[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(to[i].getName(), click(a, foot[i]).getComponent().getClassName());
         }
     }
 }

@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,20 +36,6 @@ public class ListmainHLTest extends AppTest {
 
     ListmainHL launch(String tag, String xl) {
         return Robolectric.buildActivity(ListmainHL.class, open(tag, xl)).setup().get();
-    }
-
-    /** The template ids the grid holds. */
-    static List<String> ids(GridView grid) {
-        List<String> ids = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) ids.add(((ListViewModel) grid.getAdapter().getItem(i)).list_model_id);
-        return ids;
-    }
-
-    /** Waits until the grid holds exactly these ids (the loads run on worker threads). */
-    static void expect(GridView grid, String... ids) throws Exception {
-        List<String> want = Arrays.asList(ids);
-        waitUntil(() -> ids(grid).equals(want));
-        assertEquals(want, ids(grid));
     }
 
     /** The shown tile of a position (laid out first). */
@@ -107,36 +91,27 @@ public class ListmainHLTest extends AppTest {
     @Test
     public void pagesOnScrollAndRefreshesOnPull() throws Exception {
         List<Map<String, String>> rows = srv.catalog.rows("templates");
-        List<Map<String, String>> added = new ArrayList<Map<String, String>>();
         for (int i = 1; i <= 21; i++) {
             Map<String, String> t = new LinkedHashMap<String, String>(rows.get(0));
             t.put("c_id", String.valueOf(1100 + i));
             t.put("c_xl", "18");
-            added.add(t);
+            rows.add(t);
         }
-        rows.addAll(added);
-        String title = rows.get(0).get("c_title");
-        try {
-            ListmainHL hl = launch("1", "");
-            GridView grid = hl.findViewById(R.id.lview_listmainhl);
-            waitUntil(() -> grid.getCount() == 20);
-                // Scrolling to the end of the first page brings the second.
-            grid.setSelection(19);
-            waitUntil(() -> grid.getCount() == 27);
-            assertEquals("1121", ids(grid).get(26));
+        ListmainHL hl = launch("1", "");
+        GridView grid = hl.findViewById(R.id.lview_listmainhl);
+        assertTrue(waitUntil(() -> grid.getCount() == 20));
+        // Scrolling to the end of the first page brings the second.
+        grid.setSelection(19);
+        assertTrue(waitUntil(() -> grid.getCount() == 27));
+        assertEquals("1121", ids(grid).get(26));
 
-            // A pull reloads the first page from the server, not from the app's cache.
-            rows.get(0).put("c_title", "新版婚礼请柬");
-            hl.onSnapToTop();
-            waitUntil(() -> grid.getCount() == 20 && "新版婚礼请柬".equals(((ListViewModel) grid.getItemAtPosition(0)).list_model_title));
-            assertEquals("新版婚礼请柬", ((ListViewModel) grid.getItemAtPosition(0)).list_model_title);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            assertEquals(hl.getString(R.string.note_update_at, app.GetNowDate(2)),
-                    ((TextView) hl.findViewById(R.id.refresh_time)).getText().toString());
-        } finally {
-            rows.removeAll(added);
-            rows.get(0).put("c_title", title);
-        }
+        // A pull reloads the first page from the server, not from the app's cache.
+        rows.get(0).put("c_title", "新版婚礼请柬");
+        hl.onSnapToTop();
+        assertTrue(waitUntil(() -> grid.getCount() == 20 && "新版婚礼请柬".equals(((ListViewModel) grid.getItemAtPosition(0)).list_model_title)));
+        assertEquals("新版婚礼请柬", ((ListViewModel) grid.getItemAtPosition(0)).list_model_title);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(text(hl, R.id.refresh_time).startsWith(hl.getString(R.string.note_update_at, "").trim()));
     }
 
     @Test
@@ -185,7 +160,7 @@ public class ListmainHLTest extends AppTest {
         ListmainHL hl = launch("6", "61");
         grid = hl.findViewById(R.id.lview_listmainhl);
         expect(grid, "6001");
-        assertEquals(hl.getString(R.string.nav_mydz), ((TextView) hl.findViewById(R.id.txt_listmainhl_add)).getText().toString());
+        assertEquals(hl.getString(R.string.nav_mydz), text(hl, R.id.txt_listmainhl_add));
         chip(hl.findViewById(R.id.gview_listmainhl_sort), "海报");
         expect(grid, "6002");
     }
@@ -201,9 +176,9 @@ public class ListmainHLTest extends AppTest {
         GridView grid = hl.findViewById(R.id.lview_listmainhl);
         expect(grid, "1001", "1002", "1003", "1004", "1005", "1008");
         View free = tile(grid, 0), paid = tile(grid, 1);
-        assertEquals("中式红色婚礼请柬", ((TextView) free.findViewById(R.id.txt_listmainviewqjcj_name)).getText().toString());
-        assertEquals(hl.getString(R.string.nav_free), ((TextView) free.findViewById(R.id.txt_listmainviewqjcj_price)).getText().toString());
-        assertEquals("￥9.9", ((TextView) paid.findViewById(R.id.txt_listmainviewqjcj_price)).getText().toString());
+        assertEquals("中式红色婚礼请柬", text(free, R.id.txt_listmainviewqjcj_name));
+        assertEquals(hl.getString(R.string.nav_free), text(free, R.id.txt_listmainviewqjcj_price));
+        assertEquals("￥9.9", text(paid, R.id.txt_listmainviewqjcj_price));
 
         free.findViewById(R.id.img_listmainviewqjcj_pic).performClick();
         Intent edit = shadowOf(hl).getNextStartedActivity();

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,22 +42,22 @@ public class ListmainSouTest extends AppTest {
     public void keywordSearchListsOnlyMatchesWithSuggestions() throws Exception {
         ListmainSou sou = launch("", "寿宴");
         GridView grid = sou.findViewById(R.id.lview_listmainsou);
-        ListmainHLTest.expect(grid, "3002");
-        assertEquals("下面是相关寿宴的搜索结果：", ((TextView) sou.findViewById(R.id.txt_listmainsou_keyhint)).getText().toString());
+        expect(grid, "3002");
+        assertEquals("下面是相关寿宴的搜索结果：", text(sou, R.id.txt_listmainsou_keyhint));
         GridView keys = sou.findViewById(R.id.gview_listmainsou_key);
         assertEquals(Arrays.asList("寿宴", "生日", "老人", "寿宴＋生日", "寿宴＋老人", "生日＋老人"),
                 Arrays.asList(keys.getItemAtPosition(0), keys.getItemAtPosition(1), keys.getItemAtPosition(2),
                         keys.getItemAtPosition(3), keys.getItemAtPosition(4), keys.getItemAtPosition(5)));
         // A word searches its tag; a pair the templates holding both tags.
         click(keys, 1, R.id.btn_sorttxtlistview);
-        ListmainHLTest.expect(grid, "2003", "3001", "3002", "4003", "5004", "6002");
+        expect(grid, "2003", "3001", "3002", "4003", "5004", "6002");
         click(keys, 5, R.id.btn_sorttxtlistview);
-        ListmainHLTest.expect(grid, "3002");
+        expect(grid, "3002");
 
         // A keyword with no match shows the nearest tag's templates.
         sou = launch("", "派对游戏");
-        ListmainHLTest.expect((GridView) sou.findViewById(R.id.lview_listmainsou), "3001");
-        assertEquals("没有找到派对游戏，下面是派对的搜索结果：", ((TextView) sou.findViewById(R.id.txt_listmainsou_keyhint)).getText().toString());
+        expect((GridView) sou.findViewById(R.id.lview_listmainsou), "3001");
+        assertEquals("没有找到派对游戏，下面是派对的搜索结果：", text(sou, R.id.txt_listmainsou_keyhint));
     }
 
     @Test
@@ -66,24 +65,24 @@ public class ListmainSouTest extends AppTest {
         app.c_wcj_sortmenu_soutag = "生日祝福_生日|宝宝|";
         ListmainSou sou = launch("婚礼", "");
         GridView grid = sou.findViewById(R.id.lview_listmainsou);
-        ListmainHLTest.expect(grid, "1001", "1002", "1003", "1004", "1005", "1008");
+        expect(grid, "1001", "1002", "1003", "1004", "1005", "1008");
         assertEquals("婚礼|生日祝福_生日|宝宝|", app.c_wcj_sortmenu_soutag);
         GridView tags = sou.findViewById(R.id.gview_listmainsou_sort);
         assertTrue(tags.isShown());
 
         // The videos tab: the lead tile, the tag's videos, the "more" tile.
         sou.findViewById(R.id.txt_listmainsou_ztlb_d).performClick();
-        ListmainHLTest.expect(grid, "999", "7003", "7004", "999");
+        expect(grid, "999", "7003", "7004", "999");
         // The gift tab leads with its two fixed tiles; the first opens the album templates.
         sou.findViewById(R.id.txt_listmainsou_ztlb_f).performClick();
-        ListmainHLTest.expect(grid, "-1", "0");
+        expect(grid, "-1", "0");
         click(grid, 0, R.id.img_listmainviewcj_pic);
         assertEquals(ListmainDGXC.class.getName(), shadowOf(sou).getNextStartedActivity().getComponent().getClassName());
 
         // A recent-tag chip searches its tag among all templates; a tile opens the editor.
         click(tags, 2, R.id.btn_sorttxtlistview);
-        ListmainHLTest.expect(grid, "2001", "2002", "2003", "2004");
-        assertEquals("宝宝", ((TextView) sou.findViewById(R.id.txt_listmainsou_title)).getText().toString());
+        expect(grid, "2001", "2002", "2003", "2004");
+        assertEquals("宝宝", text(sou, R.id.txt_listmainsou_title));
         click(grid, 0, R.id.img_listmainviewcj_pic);
         Intent edit = shadowOf(sou).getNextStartedActivity();
         assertEquals(webeditmain.class.getName(), edit.getComponent().getClassName());
@@ -112,7 +111,7 @@ public class ListmainSouTest extends AppTest {
         ListmainSou sou = launch("生日", "");
         GridView grid = sou.findViewById(R.id.lview_listmainsou);
         sou.findViewById(R.id.txt_listmainsou_ztlb_d).performClick();
-        ListmainHLTest.expect(grid, "999", "7001", "7002", "999");
+        expect(grid, "999", "7001", "7002", "999");
         click(grid, 1, R.id.img_listmainviewcj_pic);
         View make = sou.findViewById(R.id.btn_frameviewshow_queren);
         assertTrue(make.isShown());

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * PT: the collage editor in its modes. Under Robolectric a WebView renders nothing: the page's part is played by
@@ -101,7 +100,7 @@ public class PhotoPTViewTest extends AppTest {
         ctl = Robolectric.buildActivity(PhotoPTView.class, in).setup();
         WebView w = page(ctl.get());
         shadowOf(w).getWebViewClient().onPageFinished(w, calls(w).get(0));
-        run(() -> w.getWidth() > 0);
+        assertTrue(waitUntil(() -> w.getWidth() > 0));
         return ctl.get();
     }
 
@@ -128,26 +127,8 @@ public class PhotoPTViewTest extends AppTest {
         }
     }
 
-    /** Runs the main looper with its clock moving on (delayed posts come due) until the condition holds (false after 20 s). */
-    static boolean run(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) return true;
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
     static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static String message() {
-        return shadowOf(dialog()).getMessage().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void pick(int item) {
@@ -172,7 +153,7 @@ public class PhotoPTViewTest extends AppTest {
     void pickAnimation(PhotoPTView a, String pic) throws Exception {
         js(a.findViewById(R.id.show_photoptview_dhwv), "app_read_dhdata", "readwebdhdata", "{\"pt_mbname\":\"dh1a\",\"pt_type\":\"3\","
                 + "\"pt_width\":\"540\",\"pt_height\":\"960\",\"pt_pic\":\"" + app.c_cur_wby_domain + pic + "\",\"pt_flag\":\"0\"}");
-        run(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     @Test
@@ -206,7 +187,7 @@ public class PhotoPTViewTest extends AppTest {
     public void templatesComeFromTheServerAndATapChangesThePage() throws Exception {
         PhotoPTView a = open(1);
         GridView grid = a.findViewById(R.id.gview_photoptview_ptmb);
-        assertTrue(run(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
+        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
         // The server's two 2-picture collages of mode 1, then the "more posters" entry.
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("9002", ((ListViewModel) grid.getAdapter().getItem(1)).list_model_id);
@@ -240,7 +221,7 @@ public class PhotoPTViewTest extends AppTest {
         PhotoPTView a = open(3);
         pickAnimation(a, "/img/pt/9201.gif");
         a.findViewById(R.id.ray_photoptview_queren).performClick();
-        assertTrue(run(() -> shadowOf(a).peekNextStartedActivity() != null));
+        assertTrue(waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(UserGifPlay.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("c_in_flag", false));
@@ -262,7 +243,7 @@ public class PhotoPTViewTest extends AppTest {
             a.findViewById(R.id.ray_photoptview_queren).performClick();
             assertTrue(last(page(a)).startsWith("javascript:showgifpic(0,"));
             js(page(a), "app_read_ptdata", "readwebptdata", "{\"left\":\"20\",\"top\":\"20\",\"width\":\"96\",\"height\":\"96\"}");
-            assertTrue(run(() -> shadowOf(a).peekNextStartedActivity() != null));
+            assertTrue(waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(UserVedioPlay.class.getName(), next.getComponent().getClassName());
             Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
@@ -280,9 +261,9 @@ public class PhotoPTViewTest extends AppTest {
         PhotoPTView a = open(6);
         js(page(a), "app_read_ptdata", "readimgdata", "{\"x\":0,\"y\":0,\"width\":90,\"height\":90,\"body_w\":" + page(a).getWidth()
                 + ",\"line_w\":0,\"num\":9}", "", "");
-        run(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         pick(0);
-        assertEquals("图片保存成功，总共9张图，成功保存9张", message());
+        assertEquals("图片保存成功，总共9张图，成功保存9张", dialogText());
         assertEquals(9, gallery(a).size());
         assertTrue(gallery(a).get(8).startsWith("9_切9图_"));
     }
@@ -292,12 +273,12 @@ public class PhotoPTViewTest extends AppTest {
         PhotoPTView a = open(5);
         // The frame page sets its parameters in the main page, without a background.
         js(a.findViewById(R.id.show_photoptview_xkcs), "app_read_xkdata", "readwebxkdata", "setXK", "{\"r\":8}", "0", "", "");
-        run(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("javascript:setXK('{\"r\":8}');", last(page(a)));
         js(page(a), "app_read_ptdata", "readimgxkdata", "{\"x\":10,\"y\":10,\"width\":60,\"height\":80,\"body_w\":" + page(a).getWidth() + "}");
-        run(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         pick(1);
-        assertEquals("图片保存成功，已保存到手机相册", message());
+        assertEquals("图片保存成功，已保存到手机相册", dialogText());
         assertTrue(gallery(a).get(0).matches("zppt_\\d+\\.jpg"));
     }
 
@@ -305,8 +286,8 @@ public class PhotoPTViewTest extends AppTest {
     public void theLongImageIsSavedToTheGallery() throws Exception {
         PhotoPTView a = open(7);
         js(page(a), "app_read_ptdata", "readimgpctdata", "{\"x\":0,\"y\":0,\"width\":100,\"height\":120,\"body_w\":" + page(a).getWidth() + "}", "", "");
-        run(() -> true);
-        assertEquals("图片保存成功，已保存到手机相册", message());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("图片保存成功，已保存到手机相册", dialogText());
         assertTrue(gallery(a).get(0).matches("zppt_\\d+\\.jpg"));
     }
 
@@ -365,9 +346,8 @@ public class PhotoPTViewTest extends AppTest {
         a.findViewById(R.id.ray_photoptview_save).performClick();
         assertTrue(a.findViewById(R.id.btn_framezjsy_save).isShown());
         a.findViewById(R.id.btn_framezjsy_save).performClick();
-        assertEquals(app.getString(R.string.zppt_syviphint), message());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.zppt_syviphint), dialogText());
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(8, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("c_go_lb", 0));
 
         app.c_pub_cur_uservip = "1";

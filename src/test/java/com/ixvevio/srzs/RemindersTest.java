@@ -75,22 +75,10 @@ public class RemindersTest extends AppTest {
         return app.pub_mOpenHelper.getWritableDatabase();
     }
 
-    /** An entry as CalendarAdd stores it, due in inDays days, with the reminder lead txset at 09:00. */
+    /** An entry due in inDays days, with the reminder lead txset at 09:00. */
     private String entry(String title, int inDays, String txset) {
         String d = today.plusDays(inDays).toString();
-        ContentValues v = new ContentValues();
-        v.put("cType", "1");
-        v.put("cLinkID", "");
-        v.put("cTitle", title);
-        v.put("dSRDate", "1990" + d.substring(4));
-        v.put("dDESCDate", d);
-        v.put("cSRTime", "");
-        v.put("cTXSet", txset);
-        v.put("cTxTime", "09:00");
-        v.put("cGXSM", "朋友");
-        v.put("cTSYear", "2000");
-        v.put("cIsLunar", "0");
-        return String.valueOf(db().insert("wyx_srtxlist", null, v));
+        return entry("cTitle", title, "dSRDate", "1990" + d.substring(4), "dDESCDate", d, "cTXSet", txset, "cTxTime", "09:00", "cTSYear", "2000");
     }
 
     private void notification(String lm, String lmid, String name, String title, long at) {
@@ -216,10 +204,6 @@ public class RemindersTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     // W1 (slip 2: the widget listens for the DATA_UPDATED broadcast that the screens send)

@@ -14,7 +14,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,27 +83,22 @@ public class UserGifPlayTest extends AppTest {
         return name;
     }
 
-    static void click(AlertDialog d, int button) {
-        d.getButton(button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void playsTheGifShowsItsSizeSavesItWhenFreeAndDeletesIt() throws Exception {
         UserGifPlay a = open(true);
         assertTrue(((GifImageView) a.findViewById(R.id.gif_usergifplay_view)).getDrawable() instanceof GifDrawable);
-        assertEquals(" 图片大小：" + app.FormetFileSize(gif.length()), ((TextView) a.findViewById(R.id.txt_usergifplay_spdx)).getText().toString());
+        assertEquals(" 图片大小：" + app.FormetFileSize(gif.length()), text(a, R.id.txt_usergifplay_spdx));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.ray_usergifplay_js).getVisibility());
 
         a.findViewById(R.id.btn_usergifplay_save).performClick();
         assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertEquals("保存成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("保存成功！", dialogText());
         assertTrue(savedName(a), savedName(a).matches("dh_\\d+\\.gif;"));
         assertEquals(gif.length(), gallery.size());
         assertEquals(View.GONE, a.findViewById(R.id.btn_usergifplay_save).getVisibility());
 
         a.findViewById(R.id.btn_usergifplay_delsp).performClick();
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(gif.exists());
         assertTrue(a.isFinishing());
     }
@@ -122,8 +116,8 @@ public class UserGifPlayTest extends AppTest {
         assertEquals("", savedName(a));
 
         a.findViewById(R.id.btn_usergifplay_return).performClick();
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("还没有保存"));
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(dialogText().contains("还没有保存"));
+        press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(gif.exists());
         assertTrue(a.isFinishing());
     }
@@ -133,7 +127,7 @@ public class UserGifPlayTest extends AppTest {
         UserGifPlay a = open(true);
         shadowOf(app).checkActivities(true);
         a.findViewById(R.id.btn_usergifplay_zf).performClick();
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("无法自动跳转微信，只能您去打开微信去操作。", ShadowToast.getTextOfLatestToast());
     }
 
@@ -150,7 +144,7 @@ public class UserGifPlayTest extends AppTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
-        assertEquals("保存成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("保存成功！", dialogText());
         assertTrue(savedName(a), savedName(a).length() > 0);
     }
 }

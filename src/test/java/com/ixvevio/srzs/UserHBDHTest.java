@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.SrzsServer;
@@ -22,22 +20,11 @@ public class UserHBDHTest extends AppTest {
     SrzsServer.User user;
 
     UserHBDH open() {
-        user = new SrzsServer.User();
-        user.uid = "hbdh01";
+        user = account("hbdh01", null);
         user.cash = 100; // only a test gives an account money
-        srv.users.put(user.uid, user);
         app.c_pub_cur_user = user.uid;
         app.readwebuseraddata("18", user.uid);
         return Robolectric.buildActivity(UserHBDH.class).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -52,7 +39,7 @@ public class UserHBDHTest extends AppTest {
         ((TextView) a.findViewById(R.id.txt_userhbdh_dhxj)).setText("20");
         assertEquals("200.0", text(a, R.id.txt_userhbdh_dhjb));
         a.findViewById(R.id.btn_userhbdh_qrdh).performClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(waitUntil(a::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(80, user.cash, 0);
@@ -73,13 +60,12 @@ public class UserHBDHTest extends AppTest {
         shadowOf(a).receiveResult(pay, Activity.RESULT_CANCELED, null);
         assertEquals("100", text(a, R.id.txt_userhbdh_kyxj));
 
-        a.findViewById(R.id.btn_userhbdh_adhelp).performClick();
-        Intent help = shadowOf(a).getNextStartedActivity();
+        Intent help = click(a, R.id.btn_userhbdh_adhelp);
         assertEquals(webmain.class.getName(), help.getComponent().getClassName());
         assertEquals(app.c_pub_webdomain_m + app.c_wyx_help_jfsm, help.getStringExtra("c_cur_url"));
 
         a.findViewById(R.id.btn_userhbdh_return).performClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 

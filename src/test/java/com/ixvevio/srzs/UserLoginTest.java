@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,16 +23,6 @@ import server.SrzsServer;
 public class UserLoginTest extends AppTest {
     private UserLogin a;
 
-    private SrzsServer.User account(String uid, String pass) {
-        SrzsServer.User u = new SrzsServer.User();
-        u.uid = uid;
-        u.pass = pass;
-        u.name = "N" + uid;
-        u.unionid = "";
-        srv.users.put(uid, u);
-        return u;
-    }
-
     private UserLogin open() throws Exception {
         a = Robolectric.buildActivity(UserLogin.class).setup().get();
         return a;
@@ -43,22 +32,13 @@ public class UserLoginTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private void tick(int id, boolean on) {
         ((CheckBox) a.findViewById(id)).setChecked(on);
     }
 
-    private static String dialogText() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
-    }
-
     @Test
     public void passwordLoginSetsTheUserAndStoresIt() throws Exception {
-        account("login_u1", "pw1234");
+        account("login_u1", "pw1234").name = "Nlogin_u1";
         open();
         assertTrue(waitUntil(() -> app.c_pub_wxlogin_flag.equals("1")));   // the config the screen loads
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_wx_login).getVisibility());
@@ -113,20 +93,19 @@ public class UserLoginTest extends AppTest {
             app.pub_mOpenHelper.getWritableDatabase().execSQL("INSERT INTO ixvevio_userlogin(cUid,cPass,cCreTime,iIsJR) VALUES (?,?,?,1)", r);
         }
         open();
-        assertEquals("saved_a", text(R.id.txt_login_user));
-        assertEquals("pa", text(R.id.txt_login_pass));
+        assertEquals("saved_a", text(a, R.id.txt_login_user));
+        assertEquals("pa", text(a, R.id.txt_login_pass));
         assertTrue(((CheckBox) a.findViewById(R.id.chk_userlogin_ckyhys)).isChecked());
         a.findViewById(R.id.btn_loginuser_more).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, shadowOf(d).getItems().length);
         shadowOf(d).clickOnItem(1);   // the second account the dialog shows (slip 11)
-        assertEquals("saved_b", text(R.id.txt_login_user));
-        assertEquals("pb", text(R.id.txt_login_pass));
+        assertEquals("saved_b", text(a, R.id.txt_login_user));
+        assertEquals("pb", text(a, R.id.txt_login_pass));
         a.findViewById(R.id.btn_loginuser_clear).performClick();
-        assertEquals("", text(R.id.txt_login_user));
+        assertEquals("", text(a, R.id.txt_login_user));
         a.findViewById(R.id.btn_loginuser_more).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle(0);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("", app.ReadSQLUserLogin(0));
         assertEquals(View.GONE, a.findViewById(R.id.btn_loginuser_more).getVisibility());
     }
@@ -167,7 +146,7 @@ public class UserLoginTest extends AppTest {
         open();
         View form = a.findViewById(R.id.btn_framecoopreg_queren);
         assertTrue(waitUntil(form::isShown));
-        assertEquals("微信用户", text(R.id.edt_framecoopreg_name));
+        assertEquals("微信用户", text(a, R.id.edt_framecoopreg_name));
         form.performClick();
         assertEquals("请先阅读并打钩同意《用户协议和隐私政策》服务条款。", ShadowToast.getTextOfLatestToast());
         tick(R.id.chk_framecoopreg_tk, true);
@@ -178,10 +157,10 @@ public class UserLoginTest extends AppTest {
         type(R.id.edt_framecoopreg_user, "ab");
         form.performClick();
         assertEquals(app.getString(R.string.user_inuserid) + "," + app.getString(R.string.user_useridts) + "," + app.getString(R.string.user_passts),
-                text(R.id.txt_framecoopreg_userhint_error));
+                text(a, R.id.txt_framecoopreg_userhint_error));
         type(R.id.edt_framecoopreg_user, "wx_taken");
         form.performClick();
-        assertTrue(waitUntil(() -> text(R.id.txt_framecoopreg_userhint_error).startsWith(app.getString(R.string.user_userycz))));
+        assertTrue(waitUntil(() -> text(a, R.id.txt_framecoopreg_userhint_error).startsWith(app.getString(R.string.user_userycz))));
         type(R.id.edt_framecoopreg_user, "wx_new1");
         form.performClick();
         assertTrue(waitUntil(a::isFinishing));

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,9 +64,7 @@ public class UserRegTest extends AppTest {
 
     @Test
     public void checksItsFields() throws Exception {
-        SrzsServer.User taken = new SrzsServer.User();
-        taken.uid = "reg_taken";
-        srv.users.put("reg_taken", taken);
+        account("reg_taken", null);
         type(R.id.txt_reg_mob, "13900000002");
         a.findViewById(R.id.btn_userreg_mobyz).performClick();   // no user id yet (slip 12)
         assertEquals(app.getString(R.string.user_inputuserid), toast());
@@ -99,7 +96,7 @@ public class UserRegTest extends AppTest {
         type(R.id.txt_reg_user, "reg_taken");
         a.findViewById(R.id.ray_userreg_save).performClick();
         assertEquals("对不起，请重新输入会员号！", toast());
-        assertTrue(((TextView) a.findViewById(R.id.txt_reg_userhint_error)).getText().toString().startsWith(app.getString(R.string.user_userycz)));
+        assertTrue(text(a, R.id.txt_reg_userhint_error).startsWith(app.getString(R.string.user_userycz)));
         assertFalse(a.isFinishing());
         assertFalse(srv.users.containsKey("reg_two"));
     }

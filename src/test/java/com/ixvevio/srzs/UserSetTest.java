@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -39,48 +37,34 @@ public class UserSetTest extends AppTest {
         return a;
     }
 
-    private Intent click(int id) {
-        a.findViewById(id).performClick();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static AlertDialog dialog() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void press(int button) throws Exception {
-        dialog().getButton(button).performClick();
-        settle(0);
-    }
-
     @Test
     public void entriesOpenTheirScreensAndPages() throws Exception {
         app.c_pub_cur_name = "Set One";
         app.c_pub_App_updatemode = "2";
         open("set_u1");
-        Intent i = click(R.id.lay_userset_zlwh);
+        Intent i = click(a, R.id.lay_userset_zlwh);
         assertEquals(UserUpdate.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("c_lb", 0));
         assertEquals("Set One", i.getStringExtra("c_username"));
-        i = click(R.id.lay_userset_xgmm);
+        i = click(a, R.id.lay_userset_xgmm);
         assertEquals(UserUpdate.class.getName(), i.getComponent().getClassName());
         assertEquals(2, i.getIntExtra("c_lb", 0));
-        i = click(R.id.lay_userset_xxfk);
+        i = click(a, R.id.lay_userset_xxfk);
         assertEquals(UserYjfk.class.getName(), i.getComponent().getClassName());
         assertEquals(0, i.getIntExtra("c_go_lm", -1));
-        assertEquals(Usertjset.class.getName(), click(R.id.lay_userset_adset).getComponent().getClassName());
+        assertEquals(Usertjset.class.getName(), click(a, R.id.lay_userset_adset).getComponent().getClassName());
         String lm = app.getString(R.string.name_lm);
-        i = click(R.id.lay_userset_zmsjs);
+        i = click(a, R.id.lay_userset_zmsjs);
         assertEquals(coopwebmain.class.getName(), i.getComponent().getClassName());
         assertEquals(app.c_pub_webdomain_m + app.c_wyx_help_zmsjs + "?c_uid=set_u1&c_app=a" + lm + "&c_ac=" + MD5.lowMD5("wyx_zmsjs_set_u1a" + lm),
                 i.getStringExtra("c_cur_url"));
-        assertTrue(click(R.id.lay_userset_yhys).getStringExtra("c_cur_url").endsWith(app.c_wyx_help_ystk + "?c_app=a" + lm));
-        assertEquals("https://beian.miit.gov.cn/", click(R.id.txt_userset_bah).getStringExtra("c_cur_url"));
+        assertTrue(click(a, R.id.lay_userset_yhys).getStringExtra("c_cur_url").endsWith(app.c_wyx_help_ystk + "?c_app=a" + lm));
+        assertEquals("https://beian.miit.gov.cn/", click(a, R.id.txt_userset_bah).getStringExtra("c_cur_url"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.lay_userset_scpl).getVisibility());   // channel ixvevio_other
-        i = click(R.id.lay_userset_scpl);
+        i = click(a, R.id.lay_userset_scpl);
         assertEquals("market://details?id=" + app.getPackageName(), i.getDataString());
         assertTrue(a.findViewById(R.id.lay_userset_uphint).isShown());
-        assertEquals(app.updatehttp + app.down_file, click(R.id.btn_userset_update).getDataString());
+        assertEquals(app.updatehttp + app.down_file, click(a, R.id.btn_userset_update).getDataString());
         assertEquals(View.GONE, a.findViewById(R.id.lay_userset_language).getVisibility());
     }
 
@@ -89,9 +73,9 @@ public class UserSetTest extends AppTest {
         open(app.getString(R.string.illegal_auser));
         // picture zoom
         a.findViewById(R.id.lay_userset_tpbs).performClick();
-        shadowOf(dialog()).clickOnItem(3);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         assertEquals("4", app.c_cur_cjpic_fdbs);
-        assertEquals("4倍 >", ((TextView) a.findViewById(R.id.txt_userset_tpbs)).getText().toString());
+        assertEquals("4倍 >", text(a, R.id.txt_userset_tpbs));
         // clear cache
         File cached = new File(app.getCacheDir(), "c.tmp");
         assertTrue(cached.createNewFile() && cached.setLastModified(System.currentTimeMillis() - 60000));
@@ -115,7 +99,7 @@ public class UserSetTest extends AppTest {
         // language, shown to the listed accounts
         assertTrue(a.findViewById(R.id.lay_userset_language).isShown());
         a.findViewById(R.id.lay_userset_language).performClick();
-        shadowOf(dialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(2, app.c_cur_language);
         assertEquals(2, app.getSharedPreferences("app_language", 0).getInt("c_cur_language", 0));
         assertEquals(CalendarviewMain.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -124,9 +108,7 @@ public class UserSetTest extends AppTest {
 
     @Test
     public void accountDeletionIsPostedThenLogoutAndLoggedOut() throws Exception {
-        SrzsServer.User u = new SrzsServer.User();
-        u.uid = "set_del1";
-        srv.users.put(u.uid, u);
+        SrzsServer.User u = account("set_del1", null);
         app.UpdateSQLUserLogin("set_del1", "pw", "", "", "1");
         open("set_del1");
         a.findViewById(R.id.lay_userset_zxuser).performClick();
@@ -152,8 +134,8 @@ public class UserSetTest extends AppTest {
         open("");
         assertEquals(View.GONE, a.findViewById(R.id.btn_userset_exit).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.lay_userset_tpbs).getVisibility());
-        assertEquals(UserLogin.class.getName(), click(R.id.lay_userset_zlwh).getComponent().getClassName());
+        assertEquals(UserLogin.class.getName(), click(a, R.id.lay_userset_zlwh).getComponent().getClassName());
         a.findViewById(R.id.txt_frameyszcshow_yes).performClick();
-        assertTrue(String.valueOf(shadowOf(dialog()).getMessage()).startsWith("对不起，您没有登录账号"));
+        assertTrue(dialogText().startsWith("对不起，您没有登录账号"));
     }
 }

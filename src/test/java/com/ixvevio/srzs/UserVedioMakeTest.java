@@ -33,8 +33,7 @@ public class UserVedioMakeTest extends AppTest {
         video.getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
-        a.findViewById(R.id.btn_uservediomake_make).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = click(a, R.id.btn_uservediomake_make);
         assertEquals(ListmainDZSPBMMX.class.getName(), next.getComponent().getClassName());
         assertEquals("7002", next.getStringExtra("c_go_xspid"));
         assertEquals("宝宝周岁成长视频", next.getStringExtra("c_go_title"));

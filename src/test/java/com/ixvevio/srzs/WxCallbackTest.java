@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.ixvevio.srzs.apshare.ShareEntryActivity;
 import com.ixvevio.srzs.wxapi.GetWXActivity;
@@ -49,10 +48,21 @@ public class WxCallbackTest extends AppTest {
         SendAuth.Resp ok = new SendAuth.Resp();
         ok.errCode = 0;
         ok.code = "code-1";
-        Activity a = Robolectric.buildActivity(WXEntryActivity.class, fromWechat(WXEntryActivity.class, bundle(ok))).setup().get();
-        // WeChat's own host is not reached from here: the failure path tells the user and closes.
-        assertTrue(waitUntil(a::isFinishing));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("微信授权"));
+        // WeChat's host is not reached from here: the JVM's proxy, which OkHttp follows, is the server stand-in, which
+        // opens no tunnel. The failure path tells the user and closes.
+        String[] keys = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}, before = new String[4];
+        for (int i = 0; i < 4; i++) before[i] = System.setProperty(keys[i], i % 2 == 0 ? "127.0.0.1" : String.valueOf(srv.port));
+        Activity a;
+        try {
+            a = Robolectric.buildActivity(WXEntryActivity.class, fromWechat(WXEntryActivity.class, bundle(ok))).setup().get();
+            assertTrue(waitUntil(a::isFinishing));
+        } finally {
+            for (int i = 0; i < 4; i++) {
+                if (before[i] == null) System.clearProperty(keys[i]);
+                else System.setProperty(keys[i], before[i]);
+            }
+        }
+        assertEquals("微信授权获取数据失败！错误：unexpected end of stream on https://api.weixin.qq.com/...", ShadowToast.getTextOfLatestToast());
         assertEquals("", app.c_tmp_login_unionid);
         SendAuth.Resp refused = new SendAuth.Resp();
         refused.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
@@ -86,7 +96,7 @@ public class WxCallbackTest extends AppTest {
             PayResp r = new PayResp();
             r.errCode = c[0];
             Activity a = Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat(WXPayEntryActivity.class, bundle(r))).setup().get();
-            assertEquals("正在调用微信支付，请稍等...", ((TextView) a.findViewById(R.id.txt_wxpay_result)).getText().toString());
+            assertEquals("正在调用微信支付，请稍等...", text(a, R.id.txt_wxpay_result));
             assertEquals(c[1], app.c_cur_wyxreturn_flag);
             assertTrue(a.isFinishing());
         }
