@@ -69,7 +69,7 @@ public class SrzsServer implements HttpHandler {
 
     public static class User {
         /** pass is as registration sent it (the MD5 of the password). */
-        public String uid, pass, name, email, tjuser, area, areaname, sex, pic, desc, openid, unionid, mob, type;
+        public String uid, pass, name, email, tjuser, area, areaname, sex, pic, desc, openid, unionid, mob, type, other;
         public boolean cancelled;
         public double cash, points, coins;
     }
@@ -214,7 +214,7 @@ public class SrzsServer implements HttpHandler {
         if (path.equals("/useradata.php")) return xml(userData(p));
         if (path.equals(SAVE)) return plain(save(p));
         if (path.equals(DEL)) return plain(delete(p));
-        if (path.equals(USERUPD)) return plain(user(v(p, "cuserno")) == null ? "0" : "1");
+        if (path.equals(USERUPD)) return plain(updateUser(p));
         if (path.equals("/hlqjdata.php")) return xml(templates(p, host));
         if (path.equals("/ztmbdata.php")) return xml(topics(p, host));
         if (path.equals("/baikedata.php")) return xml(videos(p, host));
@@ -265,6 +265,14 @@ public class SrzsServer implements HttpHandler {
     }
 
     // ---------------------------------------------------------------- accounts
+
+    /** UserSet's profile note (cYahoo) for the account. */
+    String updateUser(Map<String, String> p) {
+        User u = user(v(p, "cuserno"));
+        if (u == null) return "0";
+        u.other = v(p, "cYahoo");
+        return "1";
+    }
 
     User user(String uid) {
         return users.get(uid.toLowerCase());

@@ -1271,8 +1271,8 @@ public class pubapplication extends Application implements androidx.work.Configu
         StringBuilder tmp_str = new StringBuilder();
         try {
             SQLiteDatabase db = pub_mOpenHelper.getWritableDatabase();
-            Cursor cursor = db.rawQuery("SELECT cUid,cPass,iIsJR FROM ixvevio_userlogin ORDER BY cCreTime DESC"
-                    + ((tmp_num > 0) ? " LIMIT " + tmp_num : ""), null);
+            Cursor cursor = db.rawQuery("SELECT cUid,cPass,iIsJR FROM ixvevio_userlogin ORDER BY cCreTime DESC LIMIT ?",
+                    new String[]{String.valueOf(tmp_num > 0 ? tmp_num : -1)});
             while (cursor.moveToNext()) {
                 if (tmp_str.length() > 0) tmp_str.append("~,~");
                 tmp_str.append(readcol(cursor, "cUid"));

@@ -3,10 +3,8 @@ package com.ixvevio.srzs;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 /**
  * Base of the web screens that the first commit starts but does not hold (webmain, coopwebmain,
@@ -43,14 +41,6 @@ public class pubwebscreen extends Activity {
 		mWebView.getSettings().setBuiltInZoomControls(tmp_bundle.getInt("c_zoom") == 1);
 		// 链接在本窗口打开
 		mWebView.setWebViewClient(new WebViewClient());
-		mWebView.setWebChromeClient(new WebChromeClient() {
-			@Override
-			public void onReceivedTitle(WebView view, String title) {
-				if (title != null && title.length() > 0) {
-					((TextView) findViewById(R.id.txt_screenbar_title)).setText(title);
-				}
-			}
-		});
 		loadpage(tmp_bundle);
 	}
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Method;
 
 /**
- * 判断手机系统（ROM）类型：MIUI、EMUI、FLYME、OPPO、VIVO、SMARTISAN、QIKU，其他返回厂商名
+ * 判断手机系统（ROM）类型：MIUI、EMUI、FLYME、OPPO、VIVO，其他返回厂商名
  */
 public class ChkMobRom {
     private static final String ROM_MIUI = "MIUI";
@@ -14,8 +14,6 @@ public class ChkMobRom {
     private static final String ROM_FLYME = "FLYME";
     private static final String ROM_OPPO = "OPPO";
     private static final String ROM_VIVO = "VIVO";
-    private static final String ROM_SMARTISAN = "SMARTISAN";
-    private static final String ROM_QIKU = "QIKU";
 
     private static String sName;
 
@@ -40,12 +38,8 @@ public class ChkMobRom {
             sName = ROM_OPPO;
         } else if (!TextUtils.isEmpty(getProp("ro.vivo.os.version"))) {
             sName = ROM_VIVO;
-        } else if (!TextUtils.isEmpty(getProp("ro.smartisan.version"))) {
-            sName = ROM_SMARTISAN;
         } else if (Build.DISPLAY != null && Build.DISPLAY.toUpperCase().contains(ROM_FLYME)) {
             sName = ROM_FLYME;
-        } else if (Build.MANUFACTURER != null && (Build.MANUFACTURER.toUpperCase().contains(ROM_QIKU) || Build.MANUFACTURER.contains("360"))) {
-            sName = ROM_QIKU;
         } else {
             sName = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toUpperCase();
         }

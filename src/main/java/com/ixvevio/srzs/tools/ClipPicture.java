@@ -92,7 +92,6 @@ public class ClipPicture extends Activity {
         m.postTranslate(-frame.left, -frame.top);
         m.postScale(c_afferent_width / frame.width(), c_afferent_height / frame.height());
         canvas.drawBitmap(src, m, new Paint(Paint.FILTER_BITMAP_FLAG));
-        src.recycle();
         app.c_pub_cur_main_bitmap = out;
         setResult(RESULT_OK);
         finish();

@@ -48,10 +48,6 @@ public class PullRefreshLayout extends ViewGroup {
     private final int mTouchSlop;
     private ValueAnimator mAnimator;
 
-    public PullRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

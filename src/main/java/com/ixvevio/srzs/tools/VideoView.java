@@ -13,16 +13,8 @@ public class VideoView extends android.widget.VideoView {
     private int mVideoWidth = 0;
     private int mVideoHeight = 0;
 
-    public VideoView(Context context) {
-        super(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VideoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     // 准备完成时先记下视频宽高，再交给调用者的监听器
