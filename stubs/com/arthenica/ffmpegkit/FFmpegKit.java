@@ -90,7 +90,7 @@ public class FFmpegKit {
             return;
         }
         if (logCallback != null) {
-            logCallback.apply(new Log(line));
+            logCallback.apply(new Log());
         }
         int at = line.indexOf("time=");
         if (statisticsCallback != null && at >= 0 && (at == 0 || line.charAt(at - 1) == ' ')) {

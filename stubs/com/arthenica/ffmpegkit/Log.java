@@ -1,15 +1,5 @@
-// Stand-in for FFmpegKit's Log: one line that ffmpeg printed.
+// Stand-in for FFmpegKit's Log: one line that ffmpeg printed (the app reads nothing of it).
 package com.arthenica.ffmpegkit;
 
 public class Log {
-    private final String message;
-
-    Log(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return message;
-    }
 }

@@ -547,7 +547,7 @@ public class CalendarShare extends LanBaseActivity {
 		// UI thread, so both sides lock this list.
 		synchronized (c_sel_img_paths) {
 			for (String sel : c_sel_img_paths) {
-				if (sel != null && sel.trim().equals(p)) {
+				if (sel != null && sel.trim().equalsIgnoreCase(p)) {
 					return true;
 				}
 			}

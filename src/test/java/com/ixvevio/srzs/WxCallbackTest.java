@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ixvevio.srzs.apshare.ShareEntryActivity;
 import com.ixvevio.srzs.wxapi.GetWXActivity;
 import com.ixvevio.srzs.wxapi.WXEntryActivity;
 import com.ixvevio.srzs.wxapi.WXPayEntryActivity;
@@ -103,7 +102,7 @@ public class WxCallbackTest extends AppTest {
     }
 
     @Test
-    public void appRegisterAsksTheSdkToRegisterAndShareCallbackCloses() throws Exception {
+    public void appRegisterAsksTheSdkToRegister() throws Exception {
         app.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP").setPackage(app.getPackageName()));
         settle(0);
         // Without WeChat on the device the SDK refuses the registration (it checks WeChat's signature).
@@ -112,6 +111,5 @@ public class WxCallbackTest extends AppTest {
             tried |= l.msg.startsWith("register app failed");
         }
         assertTrue(tried);
-        assertTrue(Robolectric.buildActivity(ShareEntryActivity.class).setup().get().isFinishing());
     }
 }

@@ -145,9 +145,8 @@ public class DateDayDialog {
                 } else {
                     tmp_date = ymd(c_year, c_month, c_day);
                 }
-                if (dateDialogValue == null || dateDialogValue.findDateDialogValue(c_lunar, tmp_date)) {
+                if (dateDialogValue.findDateDialogValue(c_lunar, tmp_date)) {
                     dialog.dismiss();
-                    if (listener != null) listener.onClick(v);
                 }
             }
         });
@@ -161,7 +160,6 @@ public class DateDayDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (listener != null) listener.onClick(v);
             }
         });
         return this;

@@ -14,7 +14,6 @@ public class MMAlert {
         void onClick(int whichButton);
     }
 
-    // exit 不为 null 时另加一个关闭按钮
     public static Dialog showAlert(final Context context, final String title, final String[] items, String exit,
                                    final OnAlertSelectId alertDo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -29,13 +28,6 @@ public class MMAlert {
                 }
             }
         });
-        if (exit != null) {
-            builder.setNegativeButton(exit, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
-        }
         AlertDialog dlg = builder.create();
         dlg.show();
         return dlg;
