@@ -1117,27 +1117,32 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                     cIsLunar_up6 = "0";
                 }
                 // cType "3" rows get a new date computed from the gap between dSRDate and today.
-                // Other rows move to next year. A lunar row (cIsLunar "1") rebuilds its lunar date
-                // with year tmp_cur_year + 1 and converts that to solar. A solar row keeps its
-                // month and day and takes year tmp_cur_year + 1.
+                // Other rows move to their first occurrence that is not before today. A lunar row
+                // (cIsLunar "1") tries its lunar date in the lunar years tmp_cur_year - 1,
+                // tmp_cur_year and tmp_cur_year + 1, each converted to solar. A solar row keeps its
+                // month and day and takes this year, or next year if that is past.
+                String tmp_today_up = ((pubapplication) getApplication()).GetNowDate(1);
                 if (cType_up2.equalsIgnoreCase("3")) {
                     long diffday_up = ((pubapplication) getApplication()).dateDiff(dSRDate_up3, ((pubapplication) getApplication()).GetNowDate(1), "yyyy-MM-dd");
                     dDESCDate_up5 = ((pubapplication) getApplication()).compare_day(((pubapplication) getApplication()).GetNowDate(1), Integer.valueOf(diffday_up + ""));
                 } else if (cIsLunar_up6.equalsIgnoreCase("1")) {
-//					农历日期转成明年的公历日期
-                    String tmp_title_up = (tmp_cur_year + 1) + cSRSRNL_up4.substring(4);
-                    // substring(4) assumes the stored lunar date starts with a four-digit year, as
-                    // in yyyy-MM-dd. If the conversion throws, the unconverted lunar string is
-                    // stored as the new date.
-                    try {
-                        tmp_title_up = ChinaDate.lunarToSolar(tmp_title_up);
-                    } catch (Exception e) {
+//					农历日期转成公历日期
+                    for (int tmp_year_up = tmp_cur_year - 1; tmp_year_up <= tmp_cur_year + 1 && dDESCDate_up5.compareTo(tmp_today_up) < 0; tmp_year_up++) {
+                        String tmp_title_up = tmp_year_up + cSRSRNL_up4.substring(4);
+                        // substring(4) assumes the stored lunar date starts with a four-digit year,
+                        // as in yyyy-MM-dd. If the conversion throws, the unconverted lunar string
+                        // is taken as the date.
+                        try {
+                            tmp_title_up = ChinaDate.lunarToSolar(tmp_title_up);
+                        } catch (Exception e) {
+                        }
+                        dDESCDate_up5 = tmp_title_up;
                     }
-                    dDESCDate_up5 = tmp_title_up;
                 } else {
-                    // The year is always set to tmp_cur_year + 1, however many years the stored
-                    // date lies in the past. The month and day are kept.
-                    dDESCDate_up5 = (tmp_cur_year + 1) + dDESCDate_up5.substring(4);
+                    dDESCDate_up5 = tmp_cur_year + dDESCDate_up5.substring(4);
+                    if (dDESCDate_up5.compareTo(tmp_today_up) < 0) {
+                        dDESCDate_up5 = (tmp_cur_year + 1) + dDESCDate_up5.substring(4);
+                    }
                 }
                 // Builds one "WHEN autoid THEN 'date'" branch per row, so every stale row is
                 // rewritten by a single UPDATE below.
@@ -1445,6 +1450,7 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                 db.execSQL(s_sql);
             } catch (SQLException e) {
             }
+            AlarmTimerUtil.cancelAlarmTimer(this, "TIMER_ACTION", Integer.valueOf(tmp_id));
         }
         return ret;
     }

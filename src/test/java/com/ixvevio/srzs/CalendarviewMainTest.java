@@ -229,12 +229,15 @@ public class CalendarviewMainTest extends AppTest {
     @Test
     public void longPressDeletesTheEntryEverywhereAndRefreshesTheWidget() throws Exception {
         app.c_pub_cur_user = "m7user";
-        String id = entry("cUserno", "m7user", "cLinkID", "m7user_1", "dSRDate", today.plusDays(7).toString(), "dDESCDate", today.plusDays(7).toString());
+        String id = entry("cUserno", "m7user", "cLinkID", "m7user_1", "dSRDate", today.plusDays(7).toString(), "dDESCDate", today.plusDays(7).toString(),
+                "cTXSet", "3", "cTxTime", "09:30", "cTSYear", "2000");
         db().execSQL("INSERT INTO wyx_notification (cLM,cLMID,cName) VALUES ('1',?,'Alice')", new Object[]{id});
         srv.entries.put("m7user|m7user_1", new HashMap<String, String>());
         srv.reminders.put("m7user|m7user_1", new HashMap<String, String>());
         CalendarviewMain main = launch(null, null, null);
         assertTrue(waitUntil(() -> list(main).getAdapter().getCount() == 1));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
 
         // The server does not know the user: its delete fails and the local entry stays.
         row(main, 0).performLongClick();
@@ -248,6 +251,7 @@ public class CalendarviewMainTest extends AppTest {
         assertTrue(waitUntil(() -> list(main).getAdapter().getCount() == 0));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, column(id, "cTitle"));
+        assertEquals(0, alarms.getScheduledAlarms().size());
         Cursor c = db().rawQuery("SELECT * FROM wyx_notification", null);
         assertEquals(0, c.getCount());
         c.close();
@@ -260,15 +264,25 @@ public class CalendarviewMainTest extends AppTest {
     // M7
     @Test
     public void pastEntriesMoveToTheirNextOccurrence() throws Exception {
-        String past = today.minusDays(10).toString();
-        int y = today.getYear();
-        String solar = entry("cTitle", "Sun", "dSRDate", "1990" + past.substring(4), "dDESCDate", past);
-        String lunar = entry("cTitle", "Moon", "dSRDate", "1990-04-10", "dSRNLDate", "1990-03-16", "cIsLunar", "1", "dDESCDate", past);
-        String countdown = entry("cType", "3", "cTitle", "Since", "dSRDate", past, "dDESCDate", past);
+        LocalDate past = today.minusDays(10);
+        com.nlf.calendar.Lunar gone = com.nlf.calendar.Solar.fromYmd(past.getYear(), past.getMonthValue(), past.getDayOfMonth()).getLunar();
+        LocalDate soon = today.plusDays(5);
+        com.nlf.calendar.Lunar ahead = com.nlf.calendar.Solar.fromYmd(soon.getYear(), soon.getMonthValue(), soon.getDayOfMonth()).getLunar();
+        String solar = entry("cTitle", "Sun", "dSRDate", "1990" + past.toString().substring(4), "dDESCDate", past.toString());
+        // Last moved more than a year ago: this year's date is still ahead.
+        String solarOld = entry("cTitle", "Old", "dSRDate", "1990" + soon.toString().substring(4), "dDESCDate", soon.minusYears(1).toString());
+        String lunar = entry("cTitle", "Moon", "dSRDate", "1990-04-10", "dSRNLDate", String.format("1990-%02d-%02d", gone.getMonth(), gone.getDay()),
+                "cIsLunar", "1", "dDESCDate", past.toString());
+        // A lunar date still ahead in the current lunar year is not skipped.
+        String lunarAhead = entry("cTitle", "Moon2", "dSRDate", "1990-04-10", "dSRNLDate", String.format("1990-%02d-%02d", ahead.getMonth(), ahead.getDay()),
+                "cIsLunar", "1", "dDESCDate", past.toString());
+        String countdown = entry("cType", "3", "cTitle", "Since", "dSRDate", past.toString(), "dDESCDate", past.toString());
         CalendarviewMain main = launch(null, null, null);
-        assertTrue(waitUntil(() -> list(main).getAdapter().getCount() == 3));
-        assertEquals((y + 1) + past.substring(4), column(solar, "dDESCDate"));
-        assertEquals(com.nlf.calendar.Lunar.fromYmd(y + 1, 3, 16).getSolar().toYmd(), column(lunar, "dDESCDate"));
+        assertTrue(waitUntil(() -> list(main).getAdapter().getCount() == 5));
+        assertEquals(past.plusYears(1).toString(), column(solar, "dDESCDate"));
+        assertEquals(soon.toString(), column(solarOld, "dDESCDate"));
+        assertEquals(com.nlf.calendar.Lunar.fromYmd(gone.getYear() + 1, gone.getMonth(), gone.getDay()).getSolar().toYmd(), column(lunar, "dDESCDate"));
+        assertEquals(soon.toString(), column(lunarAhead, "dDESCDate"));
         assertEquals(today.plusDays(10).toString(), column(countdown, "dDESCDate"));
     }
 
