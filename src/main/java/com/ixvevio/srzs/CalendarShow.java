@@ -178,50 +178,53 @@ public class CalendarShow extends LanBaseActivity {
         tmp_sr_xzname="魔羯座";
         tmp_sr_xzurl="capricorn";
         // A date enters a range from its first day (compare_date 0 or 1) up to the day before the
-        // next sign starts (-1), as the shown ranges go. The bounds are built with tmp_sr_year,
-        // which is not always the year of c_afferent_thisdate.
-        if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-01-20")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-02-19")==-1){
+        // next sign starts (-1), as the shown ranges go. A solar entry's bounds are built with
+        // tmp_sr_year, which is not always the year of c_afferent_thisdate. A lunar entry's sign
+        // comes from its birth date, c_afferent_srdate (solar), in its own year.
+        String tmp_xz_date = c_afferent_isnl.equalsIgnoreCase("1") ? c_afferent_srdate : c_afferent_thisdate;
+        String tmp_xz_year = c_afferent_isnl.equalsIgnoreCase("1") ? tmp_oldsr_year : tmp_sr_year;
+        if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-01-20")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-02-19")==-1){
             tmp_sr_xzname="水瓶座";
             tmp_sr_xzurl="aquarius";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-02-19")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-03-21")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-02-19")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-03-21")==-1){
             tmp_sr_xzname="双鱼座";
             tmp_sr_xzurl="pisces";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-03-21")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-04-20")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-03-21")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-04-20")==-1){
             tmp_sr_xzname="白羊座";
             tmp_sr_xzurl="aries";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-04-20")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-05-21")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-04-20")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-05-21")==-1){
             tmp_sr_xzname="金牛座";
             tmp_sr_xzurl="taurus";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-05-21")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-06-22")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-05-21")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-06-22")==-1){
             tmp_sr_xzname="双子座";
             tmp_sr_xzurl="gemini";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-06-22")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-07-23")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-06-22")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-07-23")==-1){
             tmp_sr_xzname="巨蟹座";
             tmp_sr_xzurl="cancer";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-07-23")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-08-23")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-07-23")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-08-23")==-1){
             tmp_sr_xzname="狮子座";
             tmp_sr_xzurl="leo";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-08-23")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-09-23")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-08-23")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-09-23")==-1){
             tmp_sr_xzname="处女座";
             tmp_sr_xzurl="virgo";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-09-23")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-10-24")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-09-23")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-10-24")==-1){
             tmp_sr_xzname="天秤座";
             tmp_sr_xzurl="libra";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-10-24")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-11-23")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-10-24")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-11-23")==-1){
             tmp_sr_xzname="天蝎座";
             tmp_sr_xzurl="scorpio";
-        }else if (((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-11-23")>=0
-                && ((pubapplication)getApplication()).compare_date(c_afferent_thisdate,tmp_sr_year+"-12-22")==-1){
+        }else if (((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-11-23")>=0
+                && ((pubapplication)getApplication()).compare_date(tmp_xz_date,tmp_xz_year+"-12-22")==-1){
             tmp_sr_xzname="射手座";
             tmp_sr_xzurl="sagittarius";
         }

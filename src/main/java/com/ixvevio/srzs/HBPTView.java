@@ -1,11 +1,8 @@
 package com.ixvevio.srzs;
 
 /**
- * The "海报拼图" screen, which the first commit starts but does not hold: a plain screen that shows
- * its title and the extras it was handed (see pubscreen).
+ * The "海报拼图" screen: the collage editor (PhotoPTView) in mode 4, which its callers start with
+ * PhotoPTView's extras and c_in_fs 4.
  */
-public class HBPTView extends pubscreen {
-	public HBPTView() {
-		c_title = "海报拼图";
-	}
+public class HBPTView extends PhotoPTView {
 }

@@ -213,8 +213,8 @@ public class Listmp4Loc extends LanBaseActivity{
 		m_cur_listitem=0;
 		m_cur_listitemcount = 20;
 		readlocmp4data();
-		// endOfAlbums is copied from the application-wide flag; this class only reads that flag.
-		endOfAlbums = ((pubapplication)this.getApplication()).c_pub_tmp_boolean;
+		// The list ends at a short page: fewer rows than the m_cur_listitemcount asked for.
+		endOfAlbums = adapter.getCount() < m_cur_listitemcount;
 		adapter.notifyDataSetChanged();
 		loadshowFramelayout.setVisibility(View.GONE);
 
@@ -225,7 +225,7 @@ public class Listmp4Loc extends LanBaseActivity{
 
 	private void refresmp4nextlistview() {
 		readlocmp4data();
-		endOfAlbums = ((pubapplication)this.getApplication()).c_pub_tmp_boolean;
+		endOfAlbums = adapter.getCount() < m_cur_listitemcount;
 		adapter.notifyDataSetChanged();
 		loadshowFramelayout.setVisibility(View.GONE);
 	}

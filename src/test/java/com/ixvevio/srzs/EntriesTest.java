@@ -291,6 +291,9 @@ public class EntriesTest extends AppTest {
         long since = YMD.parse("1990-04-20").getTime();
         assertTrue(waitUntil(() -> text(a, R.id.txt_calendarshow_js_day).length() > 0));
         assertEquals((System.currentTimeMillis() - since) / 86400000L + "", text(a, R.id.txt_calendarshow_js_day));
+        // A lunar birthday's sign is its birth date's: lunar 1986-6-19 is 1986-07-25, its next date 2027-07-22.
+        Intent lunar = entry(CalendarShow.class, "2027-07-22").putExtra("c_go_isnl", "1").putExtra("c_go_srdate", "1986-07-25").putExtra("c_go_nldate", "1986-06-19");
+        assertTrue(text(Robolectric.buildActivity(CalendarShow.class, lunar).setup().get(), R.id.txt_calendarshow_content).contains("\n狮子座·"));
     }
 
     @Test

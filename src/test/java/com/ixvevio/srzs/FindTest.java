@@ -119,12 +119,26 @@ public class FindTest extends AppTest {
 
     @Test
     public void mapLoadsItsPageAndHandsBackTheMarkedPlace() throws Exception {
-        Intent i = new Intent(app, mapweb.class).putExtra("c_areaname", "北京市").putExtra("c_keyname", "天安门")
+        app.getSharedPreferences("user_locinfo", 0).edit().putString("user_area", "北京市").commit();
+        Intent i = new Intent(app, mapweb.class).putExtra("c_keyname", "天安门")
                 .putExtra("c_lat", 39.9).putExtra("c_lng", 116.4);
         mapweb m = Robolectric.buildActivity(mapweb.class, i).setup().get();
         WebView web = m.findViewById(R.id.web_mapweb_show);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(app.c_cur_wby_domain
                 + "/m/map/?lb=4&lat=39.9&lng=116.4&city=北京市&key=天安门&hyh=&ly=asrzs&ac="));
+        // The city button picks a city in citylist; back there returns nothing.
+        m.findViewById(R.id.btn_mapweb_city).performClick();
+        Intent city = shadowOf(m).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<citylist> back = Robolectric.buildActivity(citylist.class, city).setup();
+        back.get().onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(back.get()).getResultCode());
+        citylist c = Robolectric.buildActivity(citylist.class, city).setup().get();
+        ListView cities = c.findViewById(R.id.lview_citylist);
+        cities.performItemClick(null, 2, 2);
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        shadowOf(m).receiveResult(city, Activity.RESULT_OK, null);
+        assertEquals("上海", text(m, R.id.btn_mapweb_city));
+        assertEquals("javascript:changcity('上海','31.23','121.47')", shadowOf(web).getLastLoadedUrl());
         // The page names the marked place in its title, "lng,lat_name" (Robolectric's WebView reports
         // its title from this field).
         ReflectionHelpers.setField(shadowOf(web), "originalUrl", "地图");
@@ -135,7 +149,7 @@ public class FindTest extends AppTest {
         SharedPreferences p = m.getSharedPreferences("LatLngText", 0);
         assertEquals("39.908", p.getString("dw_lat", ""));
         assertEquals("116.397", p.getString("dw_lng", ""));
-        assertEquals("北京市", p.getString("dw_areaname", ""));
+        assertEquals("上海", p.getString("dw_areaname", ""));
         assertEquals("天安门广场", p.getString("dw_keyname", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
         assertTrue(m.isFinishing());
@@ -219,6 +233,7 @@ public class FindTest extends AppTest {
             app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
         }
         new File(dir, "v3.mp4").createNewFile();
+        app.c_pub_tmp_boolean = true;   // a template list last ended on a short page
         Listmp4Loc l = Robolectric.buildActivity(Listmp4Loc.class).setup().get();
         ListView list = l.findViewById(R.id.listview_listvedioloc);
         assertTrue(waitUntil(() -> list.getAdapter().getCount() == 20));

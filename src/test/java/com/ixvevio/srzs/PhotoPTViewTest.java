@@ -183,6 +183,30 @@ public class PhotoPTViewTest extends AppTest {
                 + "{\"url\":\"/sdcard/DCIM/b.jpg\",\"text\":\"\"}]','http://androidimg_',"));
     }
 
+    /** From the start: the invitations tab's first topic, its poster tile, the editor (HBPTView, mode 4), the picked photos. */
+    @Test
+    public void posterTileOpensTheEditorWithItsTemplateAndThePickedPhotos() throws Exception {
+        CalendarviewMain home = Robolectric.buildActivity(CalendarviewMain.class).setup().get();
+        assertTrue(waitUntil(() -> app.c_wcj_sortmenu_tagpic.length() > 0));
+        DzqjView d = Robolectric.buildActivity(DzqjView.class, click(home, R.id.lay_calendarview_foot_qj)).setup().get();
+        ListmainSou sou = Robolectric.buildActivity(ListmainSou.class, click(d, R.id.img_dzqjview_ztmb_a)).setup().get();
+        GridView grid = sou.findViewById(R.id.lview_listmainsou);
+        assertTrue(waitUntil(() -> ids(grid).contains("6002")));
+        grid.getAdapter().getView(ids(grid).indexOf("6002"), null, grid).findViewById(R.id.img_listmainviewcj_pic).performClick();
+        Intent edit = shadowOf(sou).getNextStartedActivity();
+        assertEquals(HBPTView.class.getName(), edit.getComponent().getClassName());
+        PhotoPTView a = Robolectric.buildActivity(HBPTView.class, edit).setup().get();
+        WebView w = page(a);
+        assertTrue(calls(w).get(0), calls(w).get(0).startsWith(app.getString(R.string.server_url) + "zppt/?c_rnd="));
+        shadowOf(w).getWebViewClient().onPageFinished(w, calls(w).get(0));
+        assertTrue(last(w), last(w).startsWith("javascript:loadImg('',"));
+        a.findViewById(R.id.btn_photoptview_thpic).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(4, pick.getIntExtra("max_select_count", 0));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, selected("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"));
+        assertTrue(last(w), last(w).startsWith("javascript:loadImg('[{\"url\":\"/sdcard/DCIM/a.jpg\",\"text\":\"\"},"));
+    }
+
     @Test
     public void templatesComeFromTheServerAndATapChangesThePage() throws Exception {
         PhotoPTView a = open(1);

@@ -270,6 +270,7 @@ public class RemindersTest extends AppTest {
         txt.performClick();
         assertEquals(View.VISIBLE, details.getVisibility());
         assertTrue(text(details, R.id.txt_errorhint_hinttxt).contains("OutOfMemoryError"));
+        assertTrue(text(details, R.id.txt_errorhint_hinttxt).startsWith("Build version: " + app.getString(R.string.version) + "\n"));
         txt.performClick();
         assertEquals(View.GONE, details.getVisibility());
 
