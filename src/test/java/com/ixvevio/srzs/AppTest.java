@@ -65,8 +65,12 @@ public abstract class AppTest {
      * databases opened before are closed when the test ends.
      */
     @After
-    public void closeDatabases() {
+    public void closeDatabases() throws Exception {
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        // Answers still on their way reach this test's app, not the next test's setup: the server stops, so open
+        // requests fail at once, and the main looper runs on a little.
+        SrzsServer.stop();
+        settle(100);
         startHelper.close();
         app.pub_mOpenHelper.close();
         if (app.pub_database != null) {
