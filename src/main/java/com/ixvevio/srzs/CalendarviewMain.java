@@ -1094,6 +1094,7 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
         SQLiteDatabase db = ((pubapplication) getApplication()).pub_mOpenHelper.getWritableDatabase();
         String cur_autoid = "";
         String sql_temp_dy = "";
+        String tmp_today_up = ((pubapplication) getApplication()).GetNowDate(1);
 
         // Picks rows whose stored next occurrence (dDESCDate) is already past.
         // julianday(date(...)) compares whole days only. SQLite's date('now') is UTC, so the
@@ -1121,7 +1122,6 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                 // (cIsLunar "1") tries its lunar date in the lunar years tmp_cur_year - 1,
                 // tmp_cur_year and tmp_cur_year + 1, each converted to solar. A solar row keeps its
                 // month and day and takes this year, or next year if that is past.
-                String tmp_today_up = ((pubapplication) getApplication()).GetNowDate(1);
                 if (cType_up2.equalsIgnoreCase("3")) {
                     long diffday_up = ((pubapplication) getApplication()).dateDiff(dSRDate_up3, ((pubapplication) getApplication()).GetNowDate(1), "yyyy-MM-dd");
                     dDESCDate_up5 = ((pubapplication) getApplication()).compare_day(((pubapplication) getApplication()).GetNowDate(1), Integer.valueOf(diffday_up + ""));

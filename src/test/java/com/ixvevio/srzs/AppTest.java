@@ -1,6 +1,7 @@
 package com.ixvevio.srzs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import androidx.work.impl.WorkManagerImpl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -150,6 +152,13 @@ public abstract class AppTest {
     }
 
     /** The template ids that the grid holds. */
+    /** The main screen as the app starts it, with the server's config and topics loaded; then its footer tab. */
+    protected Intent fromHome(int footTab) throws Exception {
+        CalendarviewMain home = Robolectric.buildActivity(CalendarviewMain.class).setup().get();
+        assertTrue(waitUntil(() -> app.c_wcj_sortmenu_tagpic.length() > 0));
+        return click(home, footTab);
+    }
+
     protected static List<String> ids(GridView grid) {
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) ids.add(((ListViewModel) grid.getAdapter().getItem(i)).list_model_id);

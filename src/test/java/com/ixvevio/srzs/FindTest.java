@@ -40,13 +40,6 @@ import java.util.Set;
  */
 public class FindTest extends AppTest {
 
-    /** The main screen as the app starts it, with the server's config and topics loaded; then its footer tab. */
-    private Intent fromHome(int footTab) throws Exception {
-        CalendarviewMain home = Robolectric.buildActivity(CalendarviewMain.class).setup().get();
-        assertTrue(waitUntil(() -> app.c_wcj_sortmenu_tagpic.length() > 0));
-        return click(home, footTab);
-    }
-
     /** Clicks the grid's tile of that title (as the adapter binds it) and returns the started screen. */
     private static Intent tile(Activity a, int grid, String title) {
         GridView g = a.findViewById(grid);

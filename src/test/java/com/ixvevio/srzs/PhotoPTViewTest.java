@@ -186,9 +186,7 @@ public class PhotoPTViewTest extends AppTest {
     /** From the start: the invitations tab's first topic, its poster tile, the editor (HBPTView, mode 4), the picked photos. */
     @Test
     public void posterTileOpensTheEditorWithItsTemplateAndThePickedPhotos() throws Exception {
-        CalendarviewMain home = Robolectric.buildActivity(CalendarviewMain.class).setup().get();
-        assertTrue(waitUntil(() -> app.c_wcj_sortmenu_tagpic.length() > 0));
-        DzqjView d = Robolectric.buildActivity(DzqjView.class, click(home, R.id.lay_calendarview_foot_qj)).setup().get();
+        DzqjView d = Robolectric.buildActivity(DzqjView.class, fromHome(R.id.lay_calendarview_foot_qj)).setup().get();
         ListmainSou sou = Robolectric.buildActivity(ListmainSou.class, click(d, R.id.img_dzqjview_ztmb_a)).setup().get();
         GridView grid = sou.findViewById(R.id.lview_listmainsou);
         assertTrue(waitUntil(() -> ids(grid).contains("6002")));
