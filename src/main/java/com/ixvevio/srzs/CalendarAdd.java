@@ -894,11 +894,24 @@ public class CalendarAdd extends LanBaseActivity {
             if (!tmp_txset.equalsIgnoreCase("-1") && tmp_locid.length() > 0) {
                 // When the date falls today and the reminder is set for the day itself (code "0"),
                 // tmp_jg stays 0 and the reminder fires today. Any other lead time moves the
-                // target one year on before the lead days are subtracted. For example, 40 days
+                // target one year on (a lunar record to its date in the next lunar year) before
+                // the lead days are subtracted. For example, 40 days
                 // away with code "7" gives a reminder in 33 days. If the result is negative, no
                 // reminder, alarm, cTSYear update or WeChat reminder is made.
                 if (tmp_jg != 0 || (!tmp_txset.equalsIgnoreCase("0"))) {
-                    if (tmp_jg == 0) {
+                    if (tmp_jg == 0 && c_cur_islunar == 1) {
+                        // Lunar records take the next lunar year's date converted to solar.
+                        int tmp_ly = Integer.valueOf(tmp_nowyear.substring(0, 4));
+                        for (int i = 0; i < 2 && tmp_jg <= 0; i++) {
+                            String tmp_str_n = tmp_ly + tmp_nldate.substring(4);
+                            try {
+                                tmp_str_n = ChinaDate.lunarToSolar(tmp_str_n);
+                            } catch (Exception e) {
+                            }
+                            tmp_jg = ((pubapplication) getApplication()).dateDiff(((pubapplication) getApplication()).GetNowDate(1), tmp_str_n, "yyyy-MM-dd");
+                            tmp_ly++;
+                        }
+                    } else if (tmp_jg == 0) {
                         String tmp_str_y = tmp_nowyear.substring(0, 4);
                         String tmp_str_d = tmp_nowyear.substring(4);
                         // Adds one to the leading four-digit year and keeps the rest, so
@@ -1189,9 +1202,8 @@ public class CalendarAdd extends LanBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Looper.prepare lets savelocsrtxdata create toasts and handlers on this worker
-                // thread. Looper.loop() then keeps processing that thread's queue so those toasts
-                // are shown; it runs until the looper is quit.
+                // Looper.prepare lets savelocsrtxdata create handlers on this worker thread. The
+                // looper is quit before Looper.loop(), so the loop returns and the thread ends.
                 Looper.prepare();
                 Message message = new Message();
                 if (tmp_lb == 1) {      //保存数据
@@ -1202,6 +1214,7 @@ public class CalendarAdd extends LanBaseActivity {
                 // succeeded. On success, message 9 has already been queued, so the handler sees 9
                 // before 1.
                 load_handler.sendMessage(message);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
