@@ -341,6 +341,7 @@ public class CalendarShare extends LanBaseActivity {
 										ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
 										FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 										Bitmap bit = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, opt);
+										parcelFileDescriptor.close();
 										bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 									} catch (Exception e) {
 
@@ -423,6 +424,11 @@ public class CalendarShare extends LanBaseActivity {
 					})
 					.setNeutralButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
+							result.cancel();
+						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
 							result.cancel();
 						}
 					})
@@ -781,7 +787,7 @@ public class CalendarShare extends LanBaseActivity {
 				}
 				// The prefix marks this URL so the interceptor reads the file locally instead of
 				// fetching it.
-				web_calendarshare_view.loadUrl("javascript:objCard.Bgimg('" + c_tmp_img_locstr + mpic.get(0) + "');");
+				web_calendarshare_view.loadUrl("javascript:objCard.Bgimg('" + c_tmp_img_locstr + jsEscape(Uri.encode(mpic.get(0), "/")) + "');");
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
