@@ -853,11 +853,11 @@ public class Calendarholiday extends LanBaseActivity implements PullRefreshLayou
                             if (bitmap != null) {
                                 String tmp_uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null,
                                         null);
-                                uri = Uri.parse(tmp_uri);
+                                uri = tmp_uri == null ? null : Uri.parse(tmp_uri);
                             } else {
                                 String tmp_uri = MediaStore.Images.Media.insertImage(getContentResolver(),
                                         BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null);
-                                uri = Uri.parse(tmp_uri);
+                                uri = tmp_uri == null ? null : Uri.parse(tmp_uri);
                             }
                             try {
                                 Intent intent = new Intent();
@@ -1017,6 +1017,7 @@ public class Calendarholiday extends LanBaseActivity implements PullRefreshLayou
                 // c_cur_jrtslist when this is sent. The UI thread reads those fields only after
                 // the message arrives.
                 load_handler.sendMessage(msg);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
