@@ -1498,6 +1498,7 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
     private void webztmbdatatoxml(String tmp_xml) {
         ((pubapplication) getApplication()).c_wcj_sortmenu_soutag = "";
         ((pubapplication) getApplication()).c_wcj_sortmenu_soutag_en = "";
+        ((pubapplication) getApplication()).c_wcj_sortmenu_tagpic = "";
         try {
             DocumentBuilderFactory domfac = DocumentBuilderFactory.newInstance();
             try {
@@ -1601,7 +1602,7 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
 
                         // Absolute http or https addresses are used as they are. Other values are
                         // page keys placed under "/v/" on a domain picked by c_type.
-                        if (c_c_scene.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") || c_c_scene.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                        if (c_c_scene.toLowerCase().startsWith("http://") || c_c_scene.toLowerCase().startsWith("https://")) {
 
                         } else {
                             String s_webdomain = "";
@@ -2117,6 +2118,7 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
         Uri uri = intent.getData();
         if (uri != null) {
             MobclickLink.handleUMLinkURI(CalendarviewMain.this, uri, umlinkAdapter);
+            intent.setData(null);
         }
 
         // Install parameters are requested only until c_umeng_getparams has been stored as true by
@@ -2183,7 +2185,7 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                         }
                         cur_tmp_returnxml = tmp_webcur;
 
-                        data.putString("msg_a", cur_tmp_returnxml);
+                        data.putString("msg_a", tmp_webcur);
                         msg.setData(data);
                     }
                     break;
@@ -2195,13 +2197,13 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                         }
                         cur_tmp_returnxml = tmp_webcur;
 
-                        data.putString("msg_a", cur_tmp_returnxml);
+                        data.putString("msg_a", tmp_webcur);
                         msg.setData(data);
                     }
                     break;
                     case 25: {
 //							tmp_sort=ID参数
-                        cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46", ((pubapplication) getApplication()).c_pub_cur_user //u_uno 参数1
+                        String tmp_webcur = ((pubapplication) getApplication()).readwebhlqjdata("46", ((pubapplication) getApplication()).c_pub_cur_user //u_uno 参数1
                                 , tmp_sort//u_sort 参数2
                                 , "", "", "", ""
                                 , "", ""
@@ -2209,7 +2211,7 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                                 , "", ""
                                 , "", "20", "1", "1");
 
-                        data.putString("msg_a", cur_tmp_returnxml);
+                        data.putString("msg_a", tmp_webcur);
                         msg.setData(data);
                     }
                     break;
@@ -2277,6 +2279,7 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                 // The message is sent for every case, even those that put no data in it.
                 // load_handler only acts on the what values it has a case for.
                 load_handler.sendMessage(msg);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
@@ -3260,7 +3263,7 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                             public void onClick(DialogInterface dialog, int whichButton) {
                             }
                         }).create().show();
-                        return false;
+                        return true;
                     }
 
                 });
