@@ -135,7 +135,8 @@ public class ErrorHint extends Activity {
 		String c_string = "ixvevio_savepuddata_10";
 		// The hash is the fixed tag plus GetNowDate(1). The same date call is sent as c_acdate, so
 		// the two values go out together.
-		String c_ac = MD5.lowMD5(c_string + ((pubapplication) getApplication()).GetNowDate(1));
+		String c_acdate = ((pubapplication) getApplication()).GetNowDate(1);
+		String c_ac = MD5.lowMD5(c_string + c_acdate);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("c_lb", "10");
 		map.put("c_uid", ((pubapplication) getApplication()).c_pub_cur_user);
@@ -154,7 +155,7 @@ public class ErrorHint extends Activity {
 		map.put("c_url", "");
 		map.put("c_ly", getResources().getString(R.string.user_reglyid));
 		map.put("c_ac", c_ac);
-		map.put("c_acdate", ((pubapplication) getApplication()).GetNowDate(1));
+		map.put("c_acdate", c_acdate);
 		String c_url = "";
 		// An empty per-user domain falls back to c_pub_webdomain_m.
 		if (((pubapplication) getApplication()).c_cur_user_domain.length() == 0) {
