@@ -835,6 +835,8 @@ public class FindView extends LanBaseActivity {
     protected void onDestroy() 
     {
        super.onDestroy();
+       jsq_timer.cancel();
+       load_handler.removeMessages(30);
        
     }
     /**
