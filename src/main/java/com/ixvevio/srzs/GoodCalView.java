@@ -736,6 +736,7 @@ public class GoodCalView extends LanBaseActivity {
                     message.what = tmp_lb;
                     Bundle bundle=new Bundle();
                     load_handler.sendMessage(message);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
@@ -915,8 +916,8 @@ public class GoodCalView extends LanBaseActivity {
     private boolean savelaypic(int i_fs){
         Bitmap tmp_m_btp = ((pubapplication) getApplication()).getBitmapFromView(
                 lay_goodcalview_share_conent);
-        // The result reflects only the write to the temp file. A failed copy to the public gallery
-        // still returns true.
+        // The result reflects the write to the temp file and, when i_fs is 1, the copy to the
+        // public gallery.
         boolean b_save_flag = false;
         if (tmp_m_btp != null) {
             // A timestamped name keeps each capture distinct, so a gallery copy never overwrites
@@ -932,6 +933,7 @@ public class GoodCalView extends LanBaseActivity {
                 if (android.os.Build.VERSION.SDK_INT >= 29) {
                     Uri tmp_uri = ((pubapplication) getApplication()).copyFileToPubStore(GoodCalView.this,
                             c_tmp_save_pathname, tmp_create_pathname, Environment.DIRECTORY_PICTURES);
+                    b_save_flag = tmp_uri != null;
                     if (tmp_uri != null) {
                         String tmp_str_note = getResources().getString(R.string.nav_img) +
                                 getResources().getString(R.string.nav_save) +
@@ -948,8 +950,9 @@ public class GoodCalView extends LanBaseActivity {
                     if (!(new File(tmp_savepath)).exists()) {
                         tmp_savepath = ((pubapplication) getApplication()).PUB_DCIM_PATH;
                     }
-                    if (((pubapplication) getApplication()).copyFile(c_tmp_save_pathname,
-                            tmp_savepath + tmp_create_pathname)) {
+                    b_save_flag = ((pubapplication) getApplication()).copyFile(c_tmp_save_pathname,
+                            tmp_savepath + tmp_create_pathname);
+                    if (b_save_flag) {
                         Uri tmp_uri = Uri.fromFile(new File(tmp_savepath + tmp_create_pathname));
                         String tmp_str_note = getResources().getString(R.string.nav_img) +
                                 getResources().getString(R.string.nav_save) +

@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Calendar;
@@ -124,10 +127,13 @@ public class GoodCalViewTest extends AppTest {
         View card = g.findViewById(R.id.lay_goodcalview_share_conent);
         assertTrue(waitUntil(() -> card.isShown() && card.getWidth() > 0));
         assertEquals("10", text(g, R.id.txt_goodcalview_share_day));
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
         g.findViewById(R.id.lay_goodcalview_share_save).performClick();
         assertEquals("保存成功，图片已保存到手机相册中。", dialogText());
         File[] saved = new File(app.PIC_TEMP_MYPATH).listFiles((dir, name) -> name.startsWith("lcjr_"));
         assertEquals(1, saved.length);
+        assertEquals(saved[0].length(), gallery.size());
         try (FileInputStream in = new FileInputStream(saved[0])) {
             assertEquals(card.getWidth(), BitmapFactory.decodeStream(in).getWidth());
         }
