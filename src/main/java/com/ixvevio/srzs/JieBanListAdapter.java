@@ -211,6 +211,14 @@ public class JieBanListAdapter extends BaseAdapter {
 				}else{
 					list_holder=(ViewHolder) convertView.getTag();
 				}
+				list_holder.vh_userlogo.setImageDrawable(null);
+				list_holder.vh_username.setText("");
+				list_holder.vh_title.setVisibility(View.GONE);
+				list_holder.vh_addico.setVisibility(View.GONE);
+				list_holder.vh_text.setVisibility(View.GONE);
+				list_holder.vh_date.setText("");
+				list_holder.vh_plico.setVisibility(View.GONE);
+				list_holder.vh_pltxt.setText("");
 			}
 
 		}
