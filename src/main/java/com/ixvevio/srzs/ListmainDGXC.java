@@ -87,6 +87,7 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
     private String c_cur_tmp_sort = "";
     private String cur_tmp_returnxml = "";
     private boolean b_tmp_is_page = false;
+    private int load_seq = 0;
     private int coefficient = 1;
 
     private int m_cur_listitem = 0;
@@ -340,6 +341,10 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
 
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // A new touch scroll lets a page that did not arrive be requested again.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                    m_cur_listitem = 0;
+                }
             }
 
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -439,13 +444,18 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: // 加载模板列表(首页)
+                    if (msg.arg1 != load_seq) break;
                     Bundle dgxcbundle = msg.getData();
                     String rdgxcstr = dgxcbundle.getString("msg_a");
+                    b_tmp_is_page = msg.arg2 == 1;
+                    cur_tmp_returnxml = rdgxcstr;
                     refreshdgxclistview(rdgxcstr);
                     break;
                 case 2: // 加载模板列表(下一页)
+                    if (msg.arg1 != load_seq) break;
                     Bundle dgxcbundle1 = msg.getData();
                     String rdgxcstr1 = dgxcbundle1.getString("msg_a");
+                    b_tmp_is_page = false;
                     refreshdgxcnextlistview(rdgxcstr1);
                     break;
                 case MSG_LOADBK: // 延时关闭载入动画
@@ -487,9 +497,12 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
 
     private void refreshdgxcnextlistview(String tmp_xml){
 
-        // The result is ignored here: a failed next page keeps the rows already shown and does not
-        // bring up the no-data panel.
-        webdgxcdatatoxml(tmp_xml,"20");
+        // A failed next page keeps the rows already shown and does not bring up the no-data panel.
+        // The expected count and page number step back so the page can be requested again.
+        if(!webdgxcdatatoxml(tmp_xml,"20")){
+            m_cur_listitemcount = m_cur_listitemcount - 20;
+            coefficient = coefficient - 1;
+        }
         endOfAlbums = ((pubapplication) this.getApplication()).c_pub_tmp_boolean;
 
         adapter.notifyDataSetChanged();
@@ -616,7 +629,9 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                 // A first-page load clears the end flag so that scrolling can request pages again
                 // after an earlier short page.
                 endOfAlbums = false;
+                load_seq = load_seq + 1;
             }
+            final int tmp_seq = load_seq;
 
             new Thread(new Runnable() {
                 @Override
@@ -626,12 +641,13 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                     // msg.what carries tmp_lb, so load_handler routes the reply to case 1 or case
                     // 2.
                     msg.what = tmp_lb;
+                    msg.arg1 = tmp_seq;
 
                     Bundle data = new Bundle();
                     String tmp_value = "";
                     if (tmp_lb == 1 || tmp_lb == 2) {
 
-                        b_tmp_is_page = false;
+                        boolean b_is_page = false;
                         // Only the first page of the unfiltered list (no category, no passed-in
                         // condition) is cached on the application. Any other request always goes
                         // to the network.
@@ -639,20 +655,20 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                             // 首页读取系统加载缓存,后面的读取本机循环
                             String rdgxcstr = ((pubapplication) getApplication()).c_cur_tmp_webdgxcmbxml;
                             if(rdgxcstr.length() == 0){
-                                cur_tmp_returnxml = readwebdgxcmblist(c_cur_tmp_sort,c_afferent_tj,tmp_page);
+                                tmp_value = readwebdgxcmblist(c_cur_tmp_sort,c_afferent_tj,tmp_page);
                                 // Marks this reply as a fresh network read so that
                                 // webdgxcdatatoxml stores it as the new cache. A reply read from
                                 // the cache is not written back.
-                                b_tmp_is_page = true;
+                                b_is_page = true;
                             }
                             else{
-                                cur_tmp_returnxml = rdgxcstr;
+                                tmp_value = rdgxcstr;
                             }
                         }
                         else{
-                            cur_tmp_returnxml = readwebdgxcmblist(c_cur_tmp_sort,c_afferent_tj,tmp_page);
+                            tmp_value = readwebdgxcmblist(c_cur_tmp_sort,c_afferent_tj,tmp_page);
                         }
-                        tmp_value = cur_tmp_returnxml;
+                        msg.arg2 = b_is_page ? 1 : 0;
                         data.putString("msg_a", tmp_value);
                         msg.setData(data);
                     }
@@ -661,6 +677,7 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                     // load_handler, which was created with the activity and handles it there,
                     // because views may only be changed on that thread.
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
 
@@ -744,9 +761,9 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
             final ListViewModel model = this.mModels.get(position);
             if(model.list_model_sort ==1){
                 // Only rows with sort 1 and a non-empty type are bound. For any other row,
-                // convertView is returned exactly as passed in.
+                // convertView is returned as passed in, or an empty view when none was passed.
                 if(model.list_model_lb.length()!=0){
-                    if (convertView == null) {
+                    if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                         list_mbholder = new ViewHolder();
                         convertView = this.mInflater_mb.inflate(R.layout.listmainviewxccj, null);
                         list_mbholder.vh_pic_old = (ImageView) convertView.findViewById(R.id.img_listmainviewxccj_pic);
@@ -770,6 +787,7 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                     list_mbholder.vh_title.setText(model.list_model_title);// 标题
                     list_mbholder.vh_bgpic.setBackgroundResource(R.drawable.xcs_xka);
 
+                    list_mbholder.vh_dhpic.setTag(model.list_model_pic2);
                     //显示动图
                     if(model.list_model_pic2.length() > 2){
                         try {
@@ -791,6 +809,7 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                         downloadgif.setOnDownloadListener(list_mbholder.vh_dhpic,list_mbholder.vh_pic,new DownloadGif.OnDownloadListener(){
                             @Override
                             public void onDownloadComplete(String filepath,GifImageView vh_dhpic,ImageView vh_pic) {
+                                if (!model.list_model_pic2.equals(vh_dhpic.getTag())) return;
                                 try {
                                     GifDrawable gifdrawable = new GifDrawable(filepath);
                                     vh_dhpic.setImageDrawable(gifdrawable);
@@ -821,6 +840,7 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                             }
                             @Override
                             public void onDownloadError(Exception exception,GifImageView vh_dhpic,ImageView vh_pic) {
+                                if (!model.list_model_pic2.equals(vh_dhpic.getTag())) return;
                                 try{
                                     if (model.list_model_pic.length() > 2) {
                                         Glide.with(mContext).load(model.list_model_pic).into(vh_pic);
@@ -879,6 +899,9 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                 }
             }
 
+            if (convertView == null) {
+                convertView = new View(mContext);
+            }
             return convertView;
         }
 
