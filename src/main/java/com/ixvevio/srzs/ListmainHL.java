@@ -1958,8 +1958,8 @@ implements PullRefreshLayout.OnPullListener, PullRefreshLayout.OnPullStateListen
 	private void load_Thread(final int tmp_lb, int tmp_load, final String tmp_sort,final String tmp_page) {
 		if (((pubapplication)this.getApplication()).isNetworkAvailable())
 		{
-			// Shared with the worker thread, which writes the reply into this field before posting
-			// it.
+			// Each worker thread keeps its reply in a local of the same name, so this field is only
+			// reset here.
 			cur_tmp_returnxml = "";
 			if (tmp_load==1)
 			{
@@ -1976,10 +1976,10 @@ implements PullRefreshLayout.OnPullListener, PullRefreshLayout.OnPullStateListen
 				@Override
 				public void run() 
 				{
-					// Looper.prepare gives this worker thread a message queue. Looper.loop below
-					// then keeps the thread waiting in that queue after the result has been
-					// posted.
+					// Looper.prepare gives this worker thread a message queue. The looper is told
+					// to quit before Looper.loop below, so the loop returns at once.
 					Looper.prepare();
+					String cur_tmp_returnxml = "";
 
 					Message tmp_msg = new Message();
 					tmp_msg.what = tmp_lb;
@@ -2105,6 +2105,7 @@ implements PullRefreshLayout.OnPullListener, PullRefreshLayout.OnPullStateListen
 					// load_handler was created on the main thread, so the result is handled there.
 					// The list and views are only touched from that thread.
 					load_handler.sendMessage(tmp_msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();
@@ -2301,10 +2302,10 @@ implements PullRefreshLayout.OnPullListener, PullRefreshLayout.OnPullStateListen
 							tmp_c_sceneurl = "";
 						}
 
-						String tmp_sceneurl = tmp_c_sceneurl.substring(0, 7).toLowerCase();
-						if (!tmp_sceneurl.equalsIgnoreCase("http://"))
+						String tmp_sceneurl = tmp_c_sceneurl.substring(0, Math.min(7, tmp_c_sceneurl.length())).toLowerCase();
+						if (tmp_c_sceneurl.length()>0&&!tmp_sceneurl.equalsIgnoreCase("http://"))
 						{
-							tmp_sceneurl = tmp_c_sceneurl.substring(0, 8).toLowerCase();
+							tmp_sceneurl = tmp_c_sceneurl.substring(0, Math.min(8, tmp_c_sceneurl.length())).toLowerCase();
 							if (!tmp_sceneurl.equalsIgnoreCase("https://"))
 							{
 								// A relative scene path gets a domain plus "/v/" in front. Types 5
@@ -2482,6 +2483,11 @@ implements PullRefreshLayout.OnPullListener, PullRefreshLayout.OnPullStateListen
 				}else if (c_cur_tmp_sort.equalsIgnoreCase("5"))
 				{
 					((pubapplication)(ListmainHL.this.getApplication())).c_cur_tmp_webxcxml = "";
+					((pubapplication)(ListmainHL.this.getApplication())).c_cur_tmp_webhlallxml = "";
+				}else if (c_cur_tmp_sort.equalsIgnoreCase("6"))
+				{
+					((pubapplication)(ListmainHL.this.getApplication())).c_cur_tmp_webcydzxml = "";
+				}else {
 					((pubapplication)(ListmainHL.this.getApplication())).c_cur_tmp_webhlallxml = "";
 				}
 				load_Thread(MSG_LOADING, 1, c_cur_tmp_sort,"1");
