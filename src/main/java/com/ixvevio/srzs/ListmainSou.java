@@ -62,6 +62,7 @@ import com.umeng.socialize.media.UMWeb;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -985,8 +986,8 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
                         if(str_gxjblm.equalsIgnoreCase("0")){
                             str_gxjblm = "";
                         }
-                        if(!str_gxjblm.substring(0,7).toLowerCase().equalsIgnoreCase("http://")
-                                && !str_gxjblm.substring(0,8).toLowerCase().equalsIgnoreCase("https://")) {
+                        if(!str_gxjblm.toLowerCase().startsWith("http://")
+                                && !str_gxjblm.toLowerCase().startsWith("https://")) {
                             if(str_sptep.equalsIgnoreCase("1") || str_sptep.equalsIgnoreCase("3")
                                     || str_sptep.equalsIgnoreCase("5") || str_sptep.equalsIgnoreCase("6")){
                                 if(str_sptep.equalsIgnoreCase("5") || str_sptep.equalsIgnoreCase("6")){
@@ -1268,7 +1269,11 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
         }
         c_cur_tg_url = ((pubapplication)getApplication()).c_cur_down_domain+"/zt/?c_app=a"+ this.getResources().getString(R.string.name_lm);
         if(tmp_title.length()>0){
-            c_cur_tg_url += "&c_tag=" + tmp_title;
+            try {
+                c_cur_tg_url += "&c_tag=" + URLEncoder.encode(tmp_title, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                c_cur_tg_url += "&c_tag=" + tmp_title;
+            }
         }else{
             c_cur_tg_url += "&c_sort=" + c_cur_tmp_sousort+"&c_sortxl=" + c_cur_tmp_sousortxl;
 		}
@@ -1397,10 +1402,10 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 								// collection on every timeline share. The returned content address
 								// is what the share screen receives.
 								String type = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-								imageUri = Uri.parse(type);
+								if (type != null) { imageUri = Uri.parse(type); }
 							} else {
 								String type = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null);
-								imageUri = Uri.parse(type);
+								if (type != null) { imageUri = Uri.parse(type); }
 							}
 							try {
 								ComponentName currentActivityName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"); //显示朋友圈分享界面
@@ -1528,34 +1533,36 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
                     // their own refresh methods.
                     msg_return.what = tmp_lb;
                     Bundle bundle_return = new Bundle();
+                    String tmp_returnxml = "";
                     switch (tmp_lb) {
                         case 1:
                         case 2: {
-                            cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",((pubapplication) getApplication()).c_pub_cur_user,"",tmp_sort,c_cur_tmp_soutype,c_cur_tmp_sousortxl,"",c_cur_tmp_soukey,c_cur_tmp_soutag,c_cur_tmp_soulana,"",c_cur_tmp_cynum,"","20",tmp_page,"1");
+                            tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",((pubapplication) getApplication()).c_pub_cur_user,"",tmp_sort,c_cur_tmp_soutype,c_cur_tmp_sousortxl,"",c_cur_tmp_soukey,c_cur_tmp_soutag,c_cur_tmp_soulana,"",c_cur_tmp_cynum,"","20",tmp_page,"1");
                             // An empty reply is retried once with the same arguments. A second
                             // empty reply is passed on; it fails to parse, and the refresh methods
                             // treat that as no data.
-                            if(cur_tmp_returnxml.length()<1){
-                                cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",((pubapplication) getApplication()).c_pub_cur_user,"",tmp_sort,c_cur_tmp_soutype,c_cur_tmp_sousortxl,"",c_cur_tmp_soukey,c_cur_tmp_soutag,c_cur_tmp_soulana,"",c_cur_tmp_cynum,"","20",tmp_page,"1");
+                            if(tmp_returnxml.length()<1){
+                                tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",((pubapplication) getApplication()).c_pub_cur_user,"",tmp_sort,c_cur_tmp_soutype,c_cur_tmp_sousortxl,"",c_cur_tmp_soukey,c_cur_tmp_soutag,c_cur_tmp_soulana,"",c_cur_tmp_cynum,"","20",tmp_page,"1");
                             }
-                            bundle_return.putString("msg_a", cur_tmp_returnxml);
+                            bundle_return.putString("msg_a", tmp_returnxml);
                             msg_return.setData(bundle_return);
                             break;
                         }
                         case 3:
                         case 4: {
-                            cur_tmp_returnxml = ((pubapplication) getApplication()).readwebbaikedata("38",tmp_sort,((pubapplication) getApplication()).c_pub_cur_user,"0","","1,2,3,4","","",c_cur_tmp_soutag,"20",tmp_page,0,"","");
+                            tmp_returnxml = ((pubapplication) getApplication()).readwebbaikedata("38",tmp_sort,((pubapplication) getApplication()).c_pub_cur_user,"0","","1,2,3,4","","",c_cur_tmp_soutag,"20",tmp_page,0,"","");
                             // The video-list retry differs from the first call only in the
                             // thirteenth argument, "1" instead of "".
-                            if(cur_tmp_returnxml.length()<1){
-                                cur_tmp_returnxml = ((pubapplication) getApplication()).readwebbaikedata("38",tmp_sort,((pubapplication) getApplication()).c_pub_cur_user,"0","","1,2,3,4","","",c_cur_tmp_soutag,"20",tmp_page,0,"1","");
+                            if(tmp_returnxml.length()<1){
+                                tmp_returnxml = ((pubapplication) getApplication()).readwebbaikedata("38",tmp_sort,((pubapplication) getApplication()).c_pub_cur_user,"0","","1,2,3,4","","",c_cur_tmp_soutag,"20",tmp_page,0,"1","");
                             }
-                            bundle_return.putString("msg_a", cur_tmp_returnxml);
+                            bundle_return.putString("msg_a", tmp_returnxml);
                             msg_return.setData(bundle_return);
                             break;
                         }
                     }
                     load_handler.sendMessage(msg_return);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
@@ -2138,6 +2145,7 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 							list_holder = (ViewHolder) convertView.getTag();
 						}
 						list_holder.vh_tstb.setImageResource(R.drawable.wcj_ico_sp);
+						list_holder.vh_flayxcs.setVisibility(View.GONE);
 						list_holder.vh_layprice.setVisibility(View.VISIBLE);
 						// Titles are cut to 12 characters.
 						if(listviewmodel.list_model_title.length() > 12) {
