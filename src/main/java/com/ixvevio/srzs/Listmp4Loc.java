@@ -354,6 +354,7 @@ public class Listmp4Loc extends LanBaseActivity{
 				Message msgmsg = new Message();
 				msgmsg.what = tmp_lb;//1 2
 				load_handler.sendMessage(msgmsg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
@@ -419,10 +420,10 @@ public class Listmp4Loc extends LanBaseActivity{
 					// The extension keeps its dot and is lower-cased before lookup. For example,
 					// "clip.MP4" gives ".mp4", which is in the list; anything not found is
 					// rejected with a dialog.
-					String tmp_extension=selpath.substring(selpath.lastIndexOf("."));
+					String tmp_extension=selpath.substring(Math.max(0, selpath.lastIndexOf(".")));
 					String tmp_cmp4extension=
 							",.3gp,.asf,.avi,.m4u,.m4v,.mov,.mp4,.mpe,.mpeg,.mpg,.mpg4";
-					if(tmp_cmp4extension.indexOf(tmp_extension.toLowerCase())<0){
+					if((tmp_cmp4extension+",").indexOf(","+tmp_extension.toLowerCase()+",")<0){
 						((pubapplication)Listmp4Loc.this.getApplication()).showpubDialog(
 								Listmp4Loc.this,getResources().getString(R.string.hint_title),
 								"对不起，您选的视频文件格式不对，目前只支持mp4、mpg4、mpeg、avi等视频文件！请重新操作，谢谢。");
