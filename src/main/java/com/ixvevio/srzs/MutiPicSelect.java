@@ -160,6 +160,7 @@ public class MutiPicSelect extends Activity {
 						// If the insert fails, the adapter state is set back to unchecked and the
 						// count is not raised.
 						if(!checkxcpictosqldata(arr_pic_file.get(position).toString(),tmp_picid,c_cur_sel_int,1)){
+							chk_xchistorypiclistview.setChecked(false);
 							mAdapter.setCheckItem(position, false);
 						}else{	
 							c_cur_sel_int++;	
@@ -243,6 +244,7 @@ public class MutiPicSelect extends Activity {
 			mAdapter = new MultipleChoiceImageListAdapter(this, GetImageList(tmp_a),R.layout.xchistorypiclistview, from, to);
 			gview_xchistorypiclist.setAdapter(mAdapter);
 		} catch (Exception te) {
+			gview_xchistorypiclist.setAdapter(null);
 			return;
 		}
 		mAdapter.notifyDataSetChanged();
@@ -271,6 +273,7 @@ public class MutiPicSelect extends Activity {
 		arr_pic_file.clear();
 
 		if (cursor != null) {
+			try {
 			cursor.moveToFirst();
 			int j = 1;
 			// j counts every row visited, not only those kept, so at most 499 rows are read. If
@@ -293,7 +296,9 @@ public class MutiPicSelect extends Activity {
 				j++;
 				cursor.moveToNext();
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 
 		return list;
@@ -316,6 +321,7 @@ public class MutiPicSelect extends Activity {
                         b.putInt("msg_a", msg_a);
                         m.setData(b);
                         load_handler.sendMessage(m);
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
 
