@@ -114,6 +114,7 @@ public class SrzsWidgetDataProvider implements RemoteViewsService.RemoteViewsFac
 		// the header.
 		sql_sel+="order by (julianday(date(dDESCDate))-julianday(date('now'))) asc,autoid desc limit 30";
 		Cursor result=dbo.rawQuery(sql_sel,null);
+		try {
 		if(result.moveToFirst()==true){
 			String autoid=""; 
 			String cType=""; 
@@ -261,7 +262,10 @@ public class SrzsWidgetDataProvider implements RemoteViewsService.RemoteViewsFac
 				srzs_widget_list.add(map); 
 			}while (result.moveToNext());
 		} 
-		result.close();
+		} finally {
+			result.close();
+			dbo.close();
+		}
 	}
 
 	//查询两个时间差 
@@ -277,7 +281,7 @@ public class SrzsWidgetDataProvider implements RemoteViewsService.RemoteViewsFac
             d2=sdf.parse(startTime);  
             diff=d1.getTime()-d2.getTime();
             //一天的毫秒数
-            long days=diff/(1000*60*60*24);
+            long days=Math.round(diff/(1000d*60*60*24));
             return days; 
         } catch (ParseException e1) {  
         } 
