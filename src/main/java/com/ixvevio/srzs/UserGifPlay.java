@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.StrictMode;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -422,11 +420,6 @@ public class UserGifPlay extends LanBaseActivity {
 							} else {
 								isSave = ((pubapplication) UserGifPlay.this.getApplication()).copyFile(c_afferent_giffile, ((pubapplication) UserGifPlay.this.getApplication()).PUB_DCIM_PATH + tmp_file_name);
 								if (isSave) {
-									try {
-										MediaStore.Images.Media.insertImage(getContentResolver(), c_afferent_giffile, "", null);
-									} catch (FileNotFoundException e) {
-									}
-
 									Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 									localIntent.setData(Uri.fromFile(new File(((pubapplication) UserGifPlay.this.getApplication()).PUB_DCIM_PATH + tmp_file_name)));
 									UserGifPlay.this.sendBroadcast(localIntent);
@@ -440,6 +433,7 @@ public class UserGifPlay extends LanBaseActivity {
 						// 发送消息
 						UserGifPlay.this.load_handler.sendMessage(o);
 
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}).start();

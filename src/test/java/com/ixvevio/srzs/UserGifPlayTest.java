@@ -131,9 +131,9 @@ public class UserGifPlayTest extends AppTest {
         assertEquals("无法自动跳转微信，只能您去打开微信去操作。", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Slip 13: before Android 10 the saved copy is also put into the media store, from the GIF's path. */
+    /** Before Android 10 the GIF is copied into the camera folder, with no still copy put into the media store. */
     @Test
-    public void beforeAndroid10TheGifGoesIntoTheMediaStore() throws Exception {
+    public void beforeAndroid10TheGifGoesIntoTheCameraFolderOnly() throws Exception {
         UserGifPlay a = open(true);
         new File(app.PUB_DCIM_PATH).mkdirs();
         int sdk = Build.VERSION.SDK_INT;
@@ -145,6 +145,7 @@ public class UserGifPlayTest extends AppTest {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals("保存成功！", dialogText());
-        assertTrue(savedName(a), savedName(a).length() > 0);
+        assertEquals(1, new File(app.PUB_DCIM_PATH).list((dir, name) -> name.matches("dh_\\d+\\.gif")).length);
+        assertEquals("", savedName(a));
     }
 }
