@@ -315,6 +315,7 @@ public class UserHBDH extends Activity {
 					UserHBDH.this.saveuserhbdhata();
 				}
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 
