@@ -40,6 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -70,7 +71,7 @@ public class UserLogin extends LanBaseActivity {
 	String c_tmp_reg_userpic="";
 	String tmp_wb_tenuser="t1_";
 	String tmp_wb_sinauser="s1_";
-	String tmp_wb_userpass="au8888";
+	String tmp_wb_userpass=UUID.randomUUID().toString().replace("-","");
     String c_tmp_moreuser="";
     String c_tmp_moreuserno="";
     int c_tmp_wx_cnum=1;
@@ -467,7 +468,7 @@ public class UserLogin extends LanBaseActivity {
     	}
 		
 		if (((pubapplication) getApplication()).c_cur_login_wxzc.equalsIgnoreCase("1")) {
-			regwxlogindata(2);
+			load_Thread(8,0);
 		} else {
 			coopregFramelayout.setVisibility(View.VISIBLE);
 		}
@@ -815,18 +816,33 @@ public class UserLogin extends LanBaseActivity {
 	        		break;
 	          	case 40:
         			String tmp_alert40 = msg.getData().getString("msg_a");
-        			String tmp_null_log40 = msg.getData().getString("msg_b");
-        			String txt_user40 = msg.getData().getString("msg_c");
-        			String txt_pass40 = msg.getData().getString("msg_d");
+        			final String tmp_null_log40 = msg.getData().getString("msg_b");
+        			final String txt_user40 = msg.getData().getString("msg_c");
+        			final String txt_pass40 = msg.getData().getString("msg_d");
         			if (tmp_null_log40.length()>0) {
-        				if (userxmljxdata("2",txt_user40,txt_pass40,tmp_null_log40)) {
-        					finish();//登录完成，退出登录界面
-        				}
+        				//在后台线程解析登录结果并下载用户图片
+        				new Thread(new Runnable() {
+        					public void run() {
+        						Looper.prepare();
+        						Message message = new Message();
+        						message.what = 41;
+        						message.getData().putBoolean("msg_b",userxmljxdata("2",txt_user40,txt_pass40,tmp_null_log40));
+        						load_handler.sendMessage(message);
+        						Looper.loop();
+        					}
+        				}).start();
+        				break;//等待后台线程返回登录结果
         			} else {
         				((pubapplication) getApplication()).showpubToast(tmp_alert40);
         			}	      			
         			closeloadshowpar(false);//登录失败，显示登录界面
 		        	break;
+	          	case 41:
+	          		closeloadshowpar(false);
+	          		if (msg.getData().getBoolean("msg_b")) {
+	          			finish();//登录完成，退出登录界面
+	          		}
+	          		break;
 	          	case 7:
 					   //验证用户标识是否已经占用
 					   closeloadshowpar(false);
@@ -936,6 +952,9 @@ public class UserLogin extends LanBaseActivity {
 	        				break;
 	    			    case 6:
 	    			    	regwxlogindata(1);
+	        				break;
+	    			    case 8:
+	    			    	regwxlogindata(2);
 	        				break;
 	    			    case  7:
 				        	//验证用户ID是否已经占用

@@ -2,6 +2,7 @@ package com.ixvevio.srzs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import com.ixvevio.srzs.tools.MD5;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -169,6 +172,9 @@ public class UserLoginTest extends AppTest {
         assertEquals("wxunion-1", u.unionid);
         assertEquals("13800000001", u.mob);
         assertEquals("wx_new1", app.c_pub_cur_user);
-        assertEquals("wx_new1@^@au8888", app.ReadSQLUserLogin(0));
+        // The saved password is the one registered, not one shared by every WeChat account.
+        String pass = app.ReadSQLUserLogin(0).substring("wx_new1@^@".length());
+        assertEquals(u.pass, MD5.lowMD5(pass));
+        assertNotEquals("au8888", pass);
     }
 }
