@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public class UserReg extends LanBaseActivity {
     private String c_cur_key_id ="";
     private boolean c_tmp_send_falg=true,c_tmp_yzm_falg=false;
     private String c_afferent_type="1",c_afferent_dluser="";
-    private String tmp_reg_pass = "222222";
+    private String tmp_reg_pass = String.valueOf(100000 + new SecureRandom().nextInt(900000));
     int tmp_reg_aaa = -1;
     boolean tmp_reg_ok = true,c_cur_save_falg = true;
     private View loadshowFramelayout = null;
@@ -274,7 +275,7 @@ public class UserReg extends LanBaseActivity {
 		} 
 		// 拼接发送验证码的地址
 		String txtrec =  url_cur_user_domain+((pubapplication) getApplication()).c_save_pubdata_m_url+"?c_lb="+ tmp_lb +
-		                 "&c_uid="+ txt_reg_user.getText().toString() +"&c_yzid="+c_cur_key_id+"&c_mob="+ txt_reg_mob.getText().toString() +
+		                 "&c_uid="+ Uri.encode(txt_reg_user.getText().toString()) +"&c_yzid="+c_cur_key_id+"&c_mob="+ Uri.encode(txt_reg_mob.getText().toString()) +
 		                 "&c_app=a"+getResources().getString(R.string.name_lm)+
                          "&c_ac="+ c_cur_md5 + "&c_acdate=" +((pubapplication) getApplication()).GetNowDate(1);
         mWebUserRZView.loadUrl(txtrec);
@@ -470,6 +471,7 @@ public class UserReg extends LanBaseActivity {
     	    	     ((pubapplication) getApplication()).showpubDialog(this,getResources().getString(R.string.hint_title),
     			                                                   "注册失败！有可能是网络有问题，您可以稍后再试试。");
             	}
+            	load_handler.sendEmptyMessage(1);// 关闭加载条
             }
         }else {
             if(tmp_reg_aaa==0) {
@@ -776,7 +778,7 @@ public class UserReg extends LanBaseActivity {
 		} 
 	}
 	
-	// 判断输入文字最后一个字符是否合理
+	// 判断输入文字中的字符是否合理
 	private TextWatcher textWatcher =  new TextWatcher() {// 输入框监控文本改变
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,int count) {
@@ -797,20 +799,16 @@ public class UserReg extends LanBaseActivity {
 						
 			try {
 				String temp = edt.toString();
-				// 获取最后一个字符
-				String text = temp.substring(temp.length()-1, temp.length());
-				// 判断是否为字母、数字或下划线
-				char [] tmp_ch = text.toCharArray();
-				if ((tmp_ch[0]>='0'&&tmp_ch[0]<='9')) {// 0-9
-					return;
-				}else if((tmp_ch[0]>='A'&&tmp_ch[0]<='Z')) {//A-Z大写
-					return;
-				}else if((tmp_ch[0]>='a'&&tmp_ch[0]<='z')) {//a-z小写
-					return;
-				}else if((tmp_ch[0]=='_')){//下划线
-					return;
+				// 只保留字母、数字或下划线
+				StringBuilder tmp_ok = new StringBuilder();
+				for (char c : temp.toCharArray()) {
+					if ((c>='0'&&c<='9')||(c>='A'&&c<='Z')||(c>='a'&&c<='z')||c=='_') {
+						tmp_ok.append(c);
+					}
 				}
-				edt.delete(temp.length()-1, temp.length());// 删除不合理字符
+				if (tmp_ok.length() != temp.length()) {
+					edt.replace(0, edt.length(), tmp_ok);// 删除不合理字符
+				}
 			}catch(Exception ex){
 			    ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.user_useridts));
 			}		
