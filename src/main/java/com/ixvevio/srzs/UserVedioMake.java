@@ -430,8 +430,8 @@ public class UserVedioMake extends LanBaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// This worker prepares its own Looper, and Looper.loop() blocks after the message
-				// is sent.
+				// This worker prepares its own Looper, which is quit before Looper.loop() so the
+				// thread ends after the message is sent.
 				Looper.prepare();
 				Message msg  = new Message(); //创建一个Message对象 
 				// The handler only acts on what == 1, so any other tmp_lb posts a message that is
@@ -450,6 +450,7 @@ public class UserVedioMake extends LanBaseActivity {
 					msg.setData(data);
 				}
 				load_handler.sendMessage(msg); //将Message对象加入到消息队列当中 
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
