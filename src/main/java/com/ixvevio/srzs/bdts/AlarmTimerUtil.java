@@ -31,7 +31,7 @@ public class AlarmTimerUtil {
             }
         }
 
-        PendingIntent sender = PendingIntent.getService(mContext, id, intent, 0);
+        PendingIntent sender = PendingIntent.getService(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
