@@ -44,12 +44,14 @@ public class NotificationWork extends Worker {
         return Result.success();
     }
     private void readlocnotidata() {
+        SQLiteDatabase db=null;
+        Cursor cursor=null;
         try {
             // Selects overdue rows and rows due within the next 15 minutes (15*60*1000 = 900000
             // ms).
             String strSQL = "SELECT cLM,cLMID,cName,cTitle,cContent,iTXTime FROM wyx_notification where iTXTime <= "+(System.currentTimeMillis()+15*60*1000L);
-            SQLiteDatabase db=new SQLiteHelper(mContent).getWritableDatabase();
-            Cursor cursor=db.rawQuery(strSQL,null);
+            db=new SQLiteHelper(mContent).getWritableDatabase();
+            cursor=db.rawQuery(strSQL,null);
             if(cursor.moveToFirst()){
                 SimpleDateFormat sdc=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date now=new java.util.Date();
@@ -87,8 +89,10 @@ public class NotificationWork extends Worker {
                     }
                 }while(cursor.moveToNext());
             }
-            cursor.close();
         } catch (Exception ignored) {
+        } finally {
+            if (cursor!=null){cursor.close();}
+            if (db!=null){db.close();}
         }
     }
 
