@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -95,7 +96,7 @@ public class mapweb extends Activity {
         String tmp_Random_lym=MD5.lowMD5("wyx_map_"+((pubapplication)getApplication()).c_pub_cur_user+"_a"+getResources().getString(R.string.name_lm)); //获取安全串
         
         //最终加载的URL
-        onInit(c_cur_webmap_url+"?lb="+c_cur_maplb+"&lat="+c_cur_lat+"&lng="+c_cur_lng+"&city="+c_cur_areaname+"&key="+c_cur_keyname+"&hyh="+((pubapplication)getApplication()).c_pub_cur_user+"&ly=a"+getResources().getString(R.string.name_lm)+"&ac="+tmp_Random_lym);
+        onInit(c_cur_webmap_url+"?lb="+c_cur_maplb+"&lat="+c_cur_lat+"&lng="+c_cur_lng+"&city="+Uri.encode(c_cur_areaname)+"&key="+Uri.encode(c_cur_keyname)+"&hyh="+((pubapplication)getApplication()).c_pub_cur_user+"&ly=a"+getResources().getString(R.string.name_lm)+"&ac="+tmp_Random_lym);
 	}
 	
 	private void onInit(String tmp_weburl)
@@ -143,7 +144,7 @@ public class mapweb extends Activity {
         //城市
         btn_mapweb_city=(Button)findViewById(R.id.btn_mapweb_city);
         btn_mapweb_city.setVisibility(View.GONE);
-        if(c_cur_areaname.length()>0) {
+        if(c_cur_areaname!=null && c_cur_areaname.length()>0) {
        	   btn_mapweb_city.setText(c_cur_areaname);
           }else{
         	  if(((pubapplication)getApplication()).c_pub_cur_areaname.length()>0){
@@ -164,7 +165,7 @@ public class mapweb extends Activity {
 				((pubapplication)getApplication()).showpubToast("切换地图");
 				if(c_cur_maplb==1){c_cur_maplb=4;}else if(c_cur_maplb==4){c_cur_maplb=1;}
 				String tmp_Random_lym=MD5.lowMD5("wyx_map_"+((pubapplication)getApplication()).c_pub_cur_user+"_a"+getResources().getString(R.string.name_lm)); //获取安全串
-				String tmp_c_cur_webmap_url=c_cur_webmap_url+"?lb="+c_cur_maplb+"&lat="+c_cur_lat+"&lng="+c_cur_lng+"&city="+c_cur_areaname+"&key="+c_cur_keyname+"&hyh="+((pubapplication)getApplication()).c_pub_cur_user+"&ly=a"+getResources().getString(R.string.name_lm)+"&ac="+tmp_Random_lym;
+				String tmp_c_cur_webmap_url=c_cur_webmap_url+"?lb="+c_cur_maplb+"&lat="+c_cur_lat+"&lng="+c_cur_lng+"&city="+Uri.encode(c_cur_areaname)+"&key="+Uri.encode(c_cur_keyname)+"&hyh="+((pubapplication)getApplication()).c_pub_cur_user+"&ly=a"+getResources().getString(R.string.name_lm)+"&ac="+tmp_Random_lym;
 				mMapWeb.loadUrl(tmp_c_cur_webmap_url);
 			}
         }); 
@@ -193,7 +194,7 @@ public class mapweb extends Activity {
             {        	
             	  //页面加载错误
             	String tmp_Random_lym=MD5.lowMD5("wyx_map_"+((pubapplication)getApplication()).c_pub_cur_user+"_a"+getResources().getString(R.string.name_lm)); //获取安全串
-				String tmp_c_cur_webmap_url=c_cur_webmap_url+"?lb="+c_cur_maplb+"&lat="+c_cur_lat+"&lng="+c_cur_lng+"&city="+c_cur_areaname+"&key="+c_cur_keyname+"&hyh="+((pubapplication)getApplication()).c_pub_cur_user+"&ly=a"+getResources().getString(R.string.name_lm)+"&ac="+tmp_Random_lym;
+				String tmp_c_cur_webmap_url=c_cur_webmap_url+"?lb="+c_cur_maplb+"&lat="+c_cur_lat+"&lng="+c_cur_lng+"&city="+Uri.encode(c_cur_areaname)+"&key="+Uri.encode(c_cur_keyname)+"&hyh="+((pubapplication)getApplication()).c_pub_cur_user+"&ly=a"+getResources().getString(R.string.name_lm)+"&ac="+tmp_Random_lym;
                   String data = "<!DOCTYPE HTML ><html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><meta id=\"viewport\" name=\"viewport\" content=\"width=device-width; initial-scale=1.0; minimum-scale=1.0; maximum-scale=1.0\"><title>network error</title></head><style>.wl{ width:280px; height:277px; margin:0 auto; background:url(file:///android_asset/gonggao.png) no-repeat; margin-top:100px; position:relative;}.gg{position:absolute;left: 61px;top: 76px;width: 165px;height: 77px; text-align:center; padding-top:5px;}.gg h2{ font-size:14px; padding-bottom:5px; margin:0;}.gg .shezhi{font-style: normal; font-size:12px;line-height:20px;color:#009900; border-bottom:#009900 solid 1px;}</style><script languate=\"javascript\">function autoRefresh(){window.location=\""+tmp_c_cur_webmap_url+"\";}</script><body style=\"background:#fff;\"><div class=\"wl\" onclick=\"javascript:autoRefresh();\"><div class=\"gg\"><h2>网络已断开</h2><em class=\"shezhi\">请连接网络后，点击刷新</em></div></div></body></html>";
                   view.loadDataWithBaseURL("file:///android_asset/", data, "text/html; charset=UTF-8",null, null);
             	}
@@ -257,6 +258,12 @@ public class mapweb extends Activity {
                         .setNeutralButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                result.cancel();
+                               }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 result.cancel();
                                }
                         })
@@ -339,7 +346,7 @@ public class mapweb extends Activity {
        	    btn_mapweb_city.setText(c_cur_areaname);
        	    
        	  //记录城市名、纬度、经度
-       	    SharedPreferences.Editor editor=tmp_user_preferences.edit();
+       	    SharedPreferences.Editor editor=getSharedPreferences("user_locinfo", MODE_PRIVATE).edit();
 	   		editor.putString("user_area",c_cur_areaname); //当前定位区域
 	   		editor.putString("user_lat", c_cur_u_lat); //最后定位的纬度
 	   		editor.putString("user_lng", c_cur_u_lng); //最后定位的经度    		

@@ -118,7 +118,7 @@ public class FindTest extends AppTest {
         mapweb m = Robolectric.buildActivity(mapweb.class, i).setup().get();
         WebView web = m.findViewById(R.id.web_mapweb_show);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(app.c_cur_wby_domain
-                + "/m/map/?lb=4&lat=39.9&lng=116.4&city=北京市&key=天安门&hyh=&ly=asrzs&ac="));
+                + "/m/map/?lb=4&lat=39.9&lng=116.4&city=" + Uri.encode("北京市") + "&key=" + Uri.encode("天安门") + "&hyh=&ly=asrzs&ac="));
         // The city button picks a city in citylist; back there returns nothing.
         m.findViewById(R.id.btn_mapweb_city).performClick();
         Intent city = shadowOf(m).getNextStartedActivityForResult().intent;
