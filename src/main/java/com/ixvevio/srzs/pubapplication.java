@@ -74,6 +74,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -335,6 +336,9 @@ public class pubapplication extends Application implements androidx.work.Configu
     }
 
     public void addActivity(Activity activity) {
+        for (Iterator<Activity> it = activityList.iterator(); it.hasNext(); ) {
+            if (it.next().isDestroyed()) it.remove();
+        }
         activityList.add(activity);
     }
 
@@ -798,10 +802,13 @@ public class pubapplication extends Application implements androidx.work.Configu
         if (bitmap == null) return false;
         try {
             FileOutputStream fos = new FileOutputStream(tmp_path);
-            boolean tmp_ok = bitmap.compress(format, tmp_quality, fos);
-            fos.flush();
-            fos.close();
-            return tmp_ok;
+            try {
+                boolean tmp_ok = bitmap.compress(format, tmp_quality, fos);
+                fos.flush();
+                return tmp_ok;
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             return false;
         }
@@ -903,10 +910,16 @@ public class pubapplication extends Application implements androidx.work.Configu
             Uri uri = context.getContentResolver().insert(tmp_table, values);
             if (uri == null) return null;
             InputStream is = new FileInputStream(tmp_src);
-            OutputStream os = context.getContentResolver().openOutputStream(uri);
-            copystream(is, os);
-            is.close();
-            os.close();
+            try {
+                OutputStream os = context.getContentResolver().openOutputStream(uri);
+                try {
+                    copystream(is, os);
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
+            }
             return uri;
         } catch (Exception e) {
             return null;
@@ -925,10 +938,16 @@ public class pubapplication extends Application implements androidx.work.Configu
     public boolean copyFile(String tmp_src, String tmp_dst) {
         try {
             InputStream is = new FileInputStream(tmp_src);
-            OutputStream os = new FileOutputStream(tmp_dst);
-            copystream(is, os);
-            is.close();
-            os.close();
+            try {
+                OutputStream os = new FileOutputStream(tmp_dst);
+                try {
+                    copystream(is, os);
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
@@ -1069,8 +1088,17 @@ public class pubapplication extends Application implements androidx.work.Configu
             }
             InputStream is = response.body().byteStream();
             FileOutputStream fos = new FileOutputStream(file);
-            copystream(is, fos);
-            fos.close();
+            boolean tmp_ok = false;
+            try {
+                copystream(is, fos);
+                fos.close();
+                tmp_ok = true;
+            } finally {
+                if (!tmp_ok) {
+                    file.delete();
+                    fos.close();
+                }
+            }
         } finally {
             response.close();
         }
