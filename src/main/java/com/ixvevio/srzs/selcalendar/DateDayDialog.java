@@ -42,6 +42,7 @@ public class DateDayDialog {
     private int c_language; // 1 中文，其他英文
     private boolean c_lunar;
     private int c_year, c_month, c_day; // 当前选择（c_lunar 为 true 时是农历）
+    private boolean c_leap; // 农历当前月是否闰月
 
     public DateDayDialog(Context context, String initDate, int minYear, boolean isLunar, int language, DateDialogValue value) {
         this.context = context;
@@ -66,6 +67,7 @@ public class DateDayDialog {
             Lunar lunar = Solar.fromYmd(c_year, c_month, c_day).getLunar();
             c_year = lunar.getYear();
             c_month = Math.abs(lunar.getMonth());
+            c_leap = lunar.getMonth() < 0;
             c_day = lunar.getDay();
         }
     }
@@ -105,6 +107,7 @@ public class DateDayDialog {
         NumberPicker.OnValueChangeListener changeListener = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                if (picker != np_day) c_leap = false;
                 c_year = np_year.getValue();
                 c_month = np_month.getValue();
                 c_day = np_day.getValue();
@@ -140,7 +143,7 @@ public class DateDayDialog {
             public void onClick(View v) {
                 String tmp_date;
                 if (c_lunar) {
-                    Solar solar = Lunar.fromYmd(c_year, c_month, c_day).getSolar();
+                    Solar solar = Lunar.fromYmd(c_year, c_leap ? -c_month : c_month, c_day).getSolar();
                     tmp_date = ymd(solar.getYear(), solar.getMonth(), solar.getDay()) + "@" + ymd(c_year, c_month, c_day);
                 } else {
                     tmp_date = ymd(c_year, c_month, c_day);
@@ -183,9 +186,10 @@ public class DateDayDialog {
             Lunar l = Solar.fromYmd(c_year, c_month, c_day).getLunar();
             c_year = l.getYear();
             c_month = Math.abs(l.getMonth());
-            c_day = Math.min(l.getDay(), lunarDays(c_year, c_month));
+            c_leap = l.getMonth() < 0;
+            c_day = Math.min(l.getDay(), lunarDays(c_year, c_leap ? -c_month : c_month));
         } else {
-            Solar s = Lunar.fromYmd(c_year, c_month, c_day).getSolar();
+            Solar s = Lunar.fromYmd(c_year, c_leap ? -c_month : c_month, c_day).getSolar();
             c_year = s.getYear();
             c_month = s.getMonth();
             c_day = s.getDay();
@@ -197,7 +201,8 @@ public class DateDayDialog {
     // 按年份范围和当月天数设置选择器；农历中文显示月份、日子名称
     private void refreshPickers() {
         c_year = Math.max(c_min_year, Math.min(c_max_year, c_year));
-        int days = c_lunar ? lunarDays(c_year, c_month) : solarDays(c_year, c_month);
+        c_leap = c_leap && c_lunar && LunarMonth.fromYm(c_year, -c_month) != null;
+        int days = c_lunar ? lunarDays(c_year, c_leap ? -c_month : c_month) : solarDays(c_year, c_month);
         c_day = Math.max(1, Math.min(days, c_day));
         setRange(np_year, c_min_year, c_max_year, null, c_year);
         String[] monthNames = null;
@@ -209,7 +214,7 @@ public class DateDayDialog {
             }
             dayNames = new String[days];
             for (int i = 1; i <= days; i++) {
-                dayNames[i - 1] = Lunar.fromYmd(c_year, c_month, i).getDayInChinese();
+                dayNames[i - 1] = Lunar.fromYmd(c_year, c_leap ? -c_month : c_month, i).getDayInChinese();
             }
         }
         setRange(np_month, 1, 12, monthNames, c_month);
