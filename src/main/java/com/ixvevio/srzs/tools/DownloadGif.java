@@ -49,6 +49,8 @@ public class DownloadGif {
                 }
                 File tmpFile = new File(dir, fileName + ".tmp");
                 HttpURLConnection conn = null;
+                InputStream is = null;
+                OutputStream os = null;
                 try {
                     new File(dir).mkdirs();
                     conn = (HttpURLConnection) new URL(url).openConnection();
@@ -63,8 +65,8 @@ public class DownloadGif {
                             if (mListener != null) mListener.onDownloadConnect(filesize);
                         }
                     });
-                    InputStream is = conn.getInputStream();
-                    OutputStream os = new FileOutputStream(tmpFile);
+                    is = conn.getInputStream();
+                    os = new FileOutputStream(tmpFile);
                     byte[] buf = new byte[8192];
                     int len;
                     long done = 0;
@@ -91,6 +93,8 @@ public class DownloadGif {
                     }
                     postComplete(file.getAbsolutePath());
                 } catch (final Exception e) {
+                    closeQuietly(os);
+                    closeQuietly(is);
                     tmpFile.delete();
                     mHandler.post(new Runnable() {
                         public void run() {
@@ -102,6 +106,14 @@ public class DownloadGif {
                 }
             }
         }.start();
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (java.io.IOException ignored) {
+        }
     }
 
     private void postComplete(final String filepath) {
