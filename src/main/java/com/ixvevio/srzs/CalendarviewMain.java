@@ -1863,9 +1863,11 @@ public class CalendarviewMain extends LanBaseActivity implements PullRefreshLayo
                                 // The bitmap is saved into the shared image store to get a content
                                 // URI. Each Moments share through this path adds one more image
                                 // there.
-                                uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), tmp_o_btm, null, null));
+                                String tmp_uri = MediaStore.Images.Media.insertImage(getContentResolver(), tmp_o_btm, null, null);
+                                uri = tmp_uri == null ? null : Uri.parse(tmp_uri);
                             } else {
-                                uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null));
+                                String tmp_uri = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null);
+                                uri = tmp_uri == null ? null : Uri.parse(tmp_uri);
                             }
                             try {
                                 Intent intent = new Intent("android.intent.action.SEND");

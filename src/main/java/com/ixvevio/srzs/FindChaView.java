@@ -1734,12 +1734,12 @@ public class FindChaView extends LanBaseActivity {
 						if (bmp != null) {
 							String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), bmp,
 									null, null);
-							uri = Uri.parse(uriString);
+							uri = uriString == null ? null : Uri.parse(uriString);
 						} else {
 							bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 							String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), bmp,
 									null, null);
-							uri = Uri.parse(uriString);
+							uri = uriString == null ? null : Uri.parse(uriString);
 						}
 						try {
 							ComponentName comp1 = new ComponentName("com.tencent.mm",

@@ -1187,10 +1187,12 @@ public class GoodCalView extends LanBaseActivity {
                         if (tmp_pic_bt != null) {
                             // Each timeline share inserts the thumbnail into the device's media
                             // store to get a shareable URI, which leaves a copy in the gallery.
-                            uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), tmp_pic_bt, null, null));
+                            String tmp_uri = MediaStore.Images.Media.insertImage(getContentResolver(), tmp_pic_bt, null, null);
+                            uri = tmp_uri == null ? null : Uri.parse(tmp_uri);
                         } else {
-                            uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                                    BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null));
+                            String tmp_uri = MediaStore.Images.Media.insertImage(getContentResolver(),
+                                    BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null);
+                            uri = tmp_uri == null ? null : Uri.parse(tmp_uri);
                         }
                         try {
                             ComponentName comp_wx = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
