@@ -1001,15 +1001,13 @@ public class Calendarholiday extends LanBaseActivity implements PullRefreshLayou
                         } catch (UnsupportedEncodingException e) {
                         }
                         //消息类型2，提醒类型4
-                        cur_tmp_returnxml = ((pubapplication) getApplication()).readwxyuntx("2", "4", "jieri_" + tmp_tmp_name, "0", tmp_name,
-                                tmp_txdate, "", "08:00", "" + tmp_now, tmp_tstext);
-                        data.putString("msg_a", cur_tmp_returnxml);
+                        data.putString("msg_a", ((pubapplication) getApplication()).readwxyuntx("2", "4", "jieri_" + tmp_tmp_name, "0", tmp_name,
+                                tmp_txdate, "", "08:00", "" + tmp_now, tmp_tstext));
                         msg.setData(data);
                         break;
                     case 3:
-                        cur_tmp_returnxml = ((pubapplication) getApplication()).readwxyuntx("3", "4", tmp_name, "", "",
-                                "", "", "", "", "");
-                        data.putString("msg_a", cur_tmp_returnxml);
+                        data.putString("msg_a", ((pubapplication) getApplication()).readwxyuntx("3", "4", tmp_name, "", "",
+                                "", "", "", "", ""));
                         msg.setData(data);
                         break;
                 }

@@ -795,6 +795,7 @@ public class FindView extends LanBaseActivity {
    	        		 break;
    	        	}
    	        	load_handler.sendMessage(message);
+   	        	Looper.myLooper().quit();
    	        	Looper.loop();
         	}
         }).start();

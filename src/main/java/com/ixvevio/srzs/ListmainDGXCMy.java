@@ -566,11 +566,11 @@ public class ListmainDGXCMy extends LanBaseActivity implements PullRefreshLayout
                 msg.what = tmp_lb;
                 Bundle bundle_a = new Bundle();
                 if (tmp_lb == 5) {
-                    cur_tmp_returnxml = readwebdgxclist(tmp_page);
-                    bundle_a.putString("msg_a", cur_tmp_returnxml);
+                    bundle_a.putString("msg_a", readwebdgxclist(tmp_page));
                     msg.setData(bundle_a);
                 }
                 load_handler.sendMessage(msg);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

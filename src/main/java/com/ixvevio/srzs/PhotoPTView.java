@@ -1204,8 +1204,10 @@ public class PhotoPTView extends LanBaseActivity {
                             } else {
                                 Uri uri = ((pubapplication)getApplication()).getImageContentUri(PhotoPTView.this, path);
                                 try {
-                                    fd = getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
+                                    ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
+                                    fd = parcelFileDescriptor.getFileDescriptor();
                                     BitmapFactory.decodeFileDescriptor(fd, null, options);
+                                    parcelFileDescriptor.close();
                                 } catch (Exception ex) {
 
                                 }
@@ -1439,7 +1441,12 @@ public class PhotoPTView extends LanBaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         result.cancel();
                                     }
-                                }).create().show();
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        }).create().show();
                 return true;
             }
 
@@ -3420,6 +3427,7 @@ public class PhotoPTView extends LanBaseActivity {
 				   msg.what = tmp_lb;
 				   Bundle bundle = new Bundle();
 				   load_handler.sendMessage(msg);
+				   Looper.myLooper().quit();
 				   Looper.loop();
 				} 
 				   }).start();
