@@ -507,7 +507,7 @@ public class pubapplication extends Application implements androidx.work.Configu
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         try {
             long diff = sdf.parse(endTime).getTime() - sdf.parse(startTime).getTime();
-            return diff / (1000 * 60 * 60 * 24);
+            return Math.round(diff / (1000d * 60 * 60 * 24));
         } catch (ParseException e) {
         }
         return 0;
