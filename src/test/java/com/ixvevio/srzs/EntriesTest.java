@@ -221,6 +221,39 @@ public class EntriesTest extends AppTest {
         assertNull(row("SELECT * FROM wyx_srtxlist"));
     }
 
+    /** Clicks the shown date field, switches its dialog to lunar and presses OK. */
+    void toLunar(Activity a) {
+        View field = a.findViewById(R.id.edt_calendaradd_srdate);
+        field.performClick();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        byText(root, "农历").performClick();
+        byText(root, app.getString(R.string.queding_btn)).performClick();
+    }
+
+    @Test
+    public void a1_aLeapMonthStaysAndALunarBirthdayTodayIsRemindedBeforeItsNextLunarYear() throws Exception {
+        // 2023-04-01 lies in the leap second month of 2023.
+        CalendarAdd a = openAdd(1, "");
+        pickDate(a, false, 2023, 4, 1);
+        toLunar(a);
+        assertEquals("2023-04-01", text(a, R.id.edt_calendaradd_srdate));
+        assertEquals("2023-02-11", text(a, R.id.txt_calendaradd_srnldate));
+
+        // The dialog starts at today; seven days' notice.
+        a = openAdd(1, "");
+        set(a, R.id.edt_calendaradd_xm, "Today");
+        toLunar(a);
+        pickItem(a, R.id.img_calendaradd_txsel, 4);
+        save(a);
+        String[] r = row("SELECT autoid FROM wyx_srtxlist WHERE cTitle='Today'");
+        Calendar c = Calendar.getInstance();
+        c.setTime(YMD.parse(row("SELECT cTXDate FROM wyx_notification WHERE cLMID=?", r[0])[0]));
+        c.add(Calendar.DATE, 7);
+        com.nlf.calendar.Lunar today = Solar.fromDate(new java.util.Date()).getLunar(), due = Solar.fromCalendar(c).getLunar();
+        assertEquals(List.of(today.getYear() + 1, Math.abs(today.getMonth()), today.getDay()),
+                List.of(due.getYear(), Math.abs(due.getMonth()), due.getDay()));
+    }
+
     @Test
     public void a2_editLoadsTheRowAndSavesItBack() throws Exception {
         String id = entry("cWXUnionID", "", "cLinkID", "_1", "cTitle", "Anna", "cSex", "女", "dSRDate", "1990-04-20", "dSRNLDate", "1990-04-20",

@@ -1,6 +1,7 @@
 package com.ixvevio.srzs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,12 @@ public class FindTest extends AppTest {
         assertEquals("天安门广场", p.getString("dw_keyname", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
         assertTrue(m.isFinishing());
+        // Opened with an area name, a picked city becomes the saved place as well.
+        app.getSharedPreferences("user_locinfo", 0).edit().putString("user_area", "北京市").commit();
+        m = Robolectric.buildActivity(mapweb.class, new Intent(i).putExtra("c_areaname", "北京市")).setup().get();
+        m.findViewById(R.id.btn_mapweb_city).performClick();
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("上海", app.getSharedPreferences("user_locinfo", 0).getString("user_area", ""));
     }
 
     /** The device's media store for the pickers: a table of videos and one of images. */
@@ -237,6 +244,14 @@ public class FindTest extends AppTest {
         assertEquals("01:05", rowTitle(list, 0, R.id.txt_listmp3locview_time));
         list.setSelection(19);   // scrolled to the end of the page: the next one is read
         assertTrue(waitUntil(() -> list.getAdapter().getCount() == 25));
+        // A file picked the other way with no extension, or one that only begins a listed one, is refused.
+        for (String name : new String[]{"clip", "clip.mp"}) {
+            l.findViewById(R.id.ray_listvedioloc_refresh).performClick();
+            shadowOf(l).receiveResult(shadowOf(l).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(new File(dir, name))));
+            assertTrue(dialogText().startsWith("对不起，您选的视频文件格式不对"));
+            assertFalse(l.isFinishing());
+        }
         int v3 = 20;
         while (!rowTitle(list, v3, R.id.txt_listmp3locview_title).equals("v3")) v3++;
         list.getAdapter().getView(v3, null, list).findViewById(R.id.btn_listmp3locview_sel).performClick();
