@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** L3-L5: the album templates (ListmainDGXC), the user's albums (ListmainDGXCMy) and JieBanListAdapter. */
+/** The album templates (ListmainDGXC), the user's albums (ListmainDGXCMy) and JieBanListAdapter. */
 public class AlbumListTest extends AppTest {
 
     static List<String> titles(GridView grid) {

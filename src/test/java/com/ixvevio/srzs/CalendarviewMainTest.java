@@ -39,7 +39,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.List;
 
-/** The main calendar screen (CalendarviewMain), jobs M1-M9, started as the launcher starts it. */
+/** The main calendar screen (CalendarviewMain), started as the launcher starts it. */
 public class CalendarviewMainTest extends AppTest {
     private final LocalDate today = LocalDate.now();
 
@@ -95,7 +95,6 @@ public class CalendarviewMainTest extends AppTest {
         return d.getYear() + "年" + d.getMonthValue() + "月";
     }
 
-    // M1
     @Test
     public void savedEntriesShowWithDayCountsAndAreMarked() throws Exception {
         LocalDate bday = today.plusDays(5), wed = today.plusDays(10);
@@ -124,7 +123,6 @@ public class CalendarviewMainTest extends AppTest {
         assertTrue(text(main, R.id.refresh_time).startsWith(main.getString(R.string.note_update_at, "").trim()));
     }
 
-    // M2
     @Test
     public void serverConfigShowsUpdateAlmanacPromoAndTerms() throws Exception {
         String newest = srv.catalog.config.put("c_app_ver", "V9.0.0");
@@ -154,7 +152,6 @@ public class CalendarviewMainTest extends AppTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    // M3
     @Test
     public void calendarPagesAndShowsTheTappedDaysDistance() throws Exception {
         CalendarviewMain main = launch(null, null, null);
@@ -185,7 +182,6 @@ public class CalendarviewMainTest extends AppTest {
                 + (diff < 0 ? "已过" : "还有") + Math.abs(diff) + "天", chosen.getText().toString());
     }
 
-    // M4
     @Test
     public void addMenuOpensCalendarAddForEachTypeAndReloadsOnReturn() throws Exception {
         CalendarviewMain main = launch(null, null, null);
@@ -205,7 +201,6 @@ public class CalendarviewMainTest extends AppTest {
         assertEquals("Trip", text(row(main, 0), R.id.txt_listmaincalendarview_title));
     }
 
-    // M5
     @Test
     public void launchExtrasAndRowTapsOpenTheEntry() throws Exception {
         String id = entry("cTitle", "Bob", "dSRDate", "1985" + today.plusDays(3).toString().substring(4), "dDESCDate", today.plusDays(3).toString());
@@ -225,7 +220,6 @@ public class CalendarviewMainTest extends AppTest {
         assertEquals(UserMain.class.getName(), shadowOf(launch("3", "usermain", null)).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // M6
     @Test
     public void longPressDeletesTheEntryEverywhereAndRefreshesTheWidget() throws Exception {
         app.c_pub_cur_user = "m7user";
@@ -261,7 +255,6 @@ public class CalendarviewMainTest extends AppTest {
                 "com.ixvevio.srzs.DATA_UPDATED".equals(i.getAction()) && app.getPackageName().equals(i.getPackage())));
     }
 
-    // M7
     @Test
     public void pastEntriesMoveToTheirNextOccurrence() throws Exception {
         LocalDate past = today.minusDays(10);
@@ -286,7 +279,7 @@ public class CalendarviewMainTest extends AppTest {
         assertEquals(today.plusDays(10).toString(), column(countdown, "dDESCDate"));
     }
 
-    // M8 (and slip 4: each reminder names its own entry's type, not the nearest entry's)
+    // Each reminder names its own entry's type, not the nearest entry's.
     @Test
     public void remindersAreScheduledAsAlarmsWithTheirOwnTypeWord() throws Exception {
         LocalDate wed = today.plusDays(6);
@@ -308,7 +301,6 @@ public class CalendarviewMainTest extends AppTest {
         assertEquals(String.valueOf(wed.getYear()), column(id, "cTSYear"));
     }
 
-    // M9
     @Test
     public void tabsAlmanacPromoAndShare() throws Exception {
         CalendarviewMain main = launch(null, null, null);
@@ -332,7 +324,7 @@ public class CalendarviewMainTest extends AppTest {
         assertEquals("分享失败！您手机上可能没有安装，无法分享。", ShadowToast.getTextOfLatestToast());
     }
 
-    // M9 deep links
+    // Deep links
     @Test
     public void deepLinksOpenSearchAndInvitation() throws Exception {
         CalendarviewMain main = launch(null, null, Uri.parse("srzs://link?c_lb=1&c_soutag=婚礼&c_soutype=1&c_sousort=2&c_soulana=1"));

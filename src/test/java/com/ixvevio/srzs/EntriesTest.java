@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Locale;
 
-/** Jobs A1–A3, S1–S2 and C1: adding, editing, showing and sharing an entry. */
+/** Adding, editing, showing and sharing an entry. */
 public class EntriesTest extends AppTest {
     static final SimpleDateFormat YMD = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
@@ -206,7 +206,7 @@ public class EntriesTest extends AppTest {
         ShadowToast.reset();
         a.findViewById(R.id.ray_calendaradd_save).performClick();
         assertEquals(app.getString(R.string.sr_srxxnr), ShadowToast.getTextOfLatestToast());
-        // A lunar date whose solar day lies ahead, though its lunar numbers are before today (slip 5).
+        // A lunar date whose solar day lies ahead, though its lunar numbers are before today.
         Calendar c = Calendar.getInstance();
         com.nlf.calendar.Lunar l;
         do {
@@ -317,7 +317,7 @@ public class EntriesTest extends AppTest {
     public void s1_showsSignAnimalAgeDaysLunarAndARunningCount() throws Exception {
         CalendarShow a = launch(CalendarShow.class);
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1990 + 1;
-        // 04-20 is the first day of 金牛座 (4月20日 - 5月20日), slip 7.
+        // 04-20 is the first day of 金牛座 (4月20日 - 5月20日).
         assertEquals("1990-04-20·金牛座\n生肖：马　" + age + "岁", text(a, R.id.txt_calendarshow_content));
         assertEquals("125天", text(a, R.id.txt_calendarshow_day));
         assertEquals("2027年4月20日　三月十四　星期二", text(a, R.id.txt_calendarshow_date));
@@ -399,7 +399,7 @@ public class EntriesTest extends AppTest {
         assertEquals(app.c_srzs_share_sr.split("@").length + 1, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.img_photocllistview).performClick();
         assertEquals("javascript:objCard.Bgimg('" + app.c_srzs_share_sr.split("@")[0] + "');", shadowOf(web).getLastLoadedUrl());
-        // An own picture (its name has capitals, slip 6) is handed to the page and served to it; as on a
+        // An own picture (its name has capitals) is handed to the page and served to it; as on a
         // device, no picture is decoded from a file that is not there.
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         File pic = new File(app.getFilesDir(), "DCIM_Card.jpg");
@@ -457,7 +457,7 @@ public class EntriesTest extends AppTest {
         }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(app.PUB_DCIM_PATH, "_srzssharejt0_7.jpg").length() > 0);
-        // The file written, not its folder, is handed to the MediaStore (slip 6).
+        // The file written, not its folder, is handed to the MediaStore.
         assertEquals("_srzssharejt0_7.jpg", shadowOf(app.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
     }

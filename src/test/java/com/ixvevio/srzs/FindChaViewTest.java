@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** T1–T7: the tools of FindChaView, each opened as the Find tab's tile opens it. */
+/** The tools of FindChaView, each opened as the Find tab's tile opens it. */
 public class FindChaViewTest extends AppTest {
     private FindChaView a;
 
@@ -129,7 +129,7 @@ public class FindChaViewTest extends AppTest {
     }
 
     @Test
-    public void starSignsFollowTheRangesShown() throws Exception {   // slip 7
+    public void starSignsFollowTheRangesShown() throws Exception {
         open(3, R.string.fx_xzcx);
         String[][] days = {{"01-19", "魔羯座"}, {"01-20", "水瓶座"}, {"04-19", "白羊座"}, {"04-20", "金牛座"},
                 {"10-23", "天秤座"}, {"10-24", "天蝎座"}, {"11-22", "天蝎座"}, {"11-23", "射手座"}, {"12-22", "魔羯座"}};
@@ -140,7 +140,7 @@ public class FindChaViewTest extends AppTest {
     }
 
     @Test
-    public void dateCalculatorFollowsEachField() throws Exception {   // and slip 8
+    public void dateCalculatorFollowsEachField() throws Exception {
         open(4, R.string.fx_rqjsq);
         assertEquals(app.GetNowDate(1), text(a, R.id.edt_findchaview_rqjsq_date));
         pick(R.id.img_findchaview_rqjsq_ksrqsel, 2024, 3, 1);

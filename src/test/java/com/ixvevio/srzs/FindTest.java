@@ -36,8 +36,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * F1 the Find tab, D1 the invitations tab (both opened from the main screen's footer); P1 the map picker,
- * V1 the local video picker, I1 the picture picker (each started as its own class).
+ * The Find tab, the invitations tab (both opened from the main screen's footer); the map picker,
+ * the local video picker, the picture picker (each started as its own class).
  */
 public class FindTest extends AppTest {
 
@@ -61,7 +61,7 @@ public class FindTest extends AppTest {
         assertTrue(text(f, R.id.txt_findview_tq_time).matches("\\d\\d:\\d\\d"));
         String today = app.GetNowDate(1);
         assertEquals(app.map_dateToMD(today) + " " + app.map_dateToWeek(today), text(f, R.id.txt_findview_tq_date));
-        // slip 9: the weather line's own views are cleared, not the clock twice
+        // The weather line's own views are cleared, not the clock twice.
         assertEquals("", text(f, R.id.txt_findview_tq_wd));
         assertEquals("", text(f, R.id.txt_findview_tq_iconame));
         assertEquals(View.VISIBLE, f.findViewById(R.id.lay_findview_tz_e).getVisibility());
@@ -282,7 +282,7 @@ public class FindTest extends AppTest {
     }
 
     @Test
-    public void picturesArePickedIntoTmpXcpicAndTheCountFollowsTheFilter() throws Exception {   // and slip 16
+    public void picturesArePickedIntoTmpXcpicAndTheCountFollowsTheFilter() throws Exception {
         mediaStore();
         image("a.jpg", "/storage/emulated/0/DCIM/Camera/", "image/jpeg");
         image("b.jpg", "/storage/emulated/0/DCIM/Camera/", "image/jpeg");

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Calendar;
 
-/** GoodCalView over the shipped almanac data: G1 marked days, day text, month pick and swipe; G2 invitations; G3 share. */
+/** GoodCalView over the shipped almanac data: marked days, day text, month pick and swipe; invitations; share. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodCalViewTest extends AppTest {
     private GoodCalView g;

@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Calendarholiday: H1 the year ahead and its tabs, H2 holiday reminders, H3 its card, share, help and footer. */
+/** Calendarholiday: the year ahead and its tabs, holiday reminders, its card, share, help and footer. */
 public class HolidayTest extends AppTest {
     private Calendarholiday open() throws Exception {
         Calendarholiday a = Robolectric.buildActivity(Calendarholiday.class).setup().get();

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** L1: the template grid (ListmainHL) over the server stand-in's catalogue, and its tag picker SelectHLTag. */
+/** The template grid (ListmainHL) over the server stand-in's catalogue, and its tag picker SelectHLTag. */
 public class ListmainHLTest extends AppTest {
 
     Intent open(String tag, String xl) {
@@ -151,7 +151,7 @@ public class ListmainHLTest extends AppTest {
 
     @Test
     public void giftListTag6() throws Exception {
-        // Slip 10: the callers' c_in_tag "6" opens the gift list (sort 6, with the fixed tile first).
+        // The callers' c_in_tag "6" opens the gift list (sort 6, with the fixed tile first).
         app.readwebauyousetdatatoxml(app.readwebauyousetdata());
         GridView grid = launch("6", "").findViewById(R.id.lview_listmainhl);
         expect(grid, "0", "6001", "6002", "6003");

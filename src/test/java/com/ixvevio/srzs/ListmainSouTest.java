@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** L2: the search screen (ListmainSou) over the server stand-in's templates and videos. */
+/** The search screen (ListmainSou) over the server stand-in's templates and videos. */
 public class ListmainSouTest extends AppTest {
 
     ListmainSou launch(String tag, String key) {

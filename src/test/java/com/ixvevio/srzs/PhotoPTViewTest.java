@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * PT: the collage editor in its modes. Under Robolectric a WebView renders nothing: the page's part is played by
+ * The collage editor in its modes. Under Robolectric a WebView renders nothing: the page's part is played by
  * calling the app's JavaScript interfaces as the page would, and the scripts the app sends are read back.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -254,7 +254,7 @@ public class PhotoPTViewTest extends AppTest {
         assertEquals("GIF8", new String(head, "ISO-8859-1"));
     }
 
-    /** Also slip 15: the resized base video (mode 1) is removed with the screen. */
+    /** The resized base video (mode 1) is removed with the screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void modes1And2MakeATenSecondVideoWithFFmpegAndOpenIt() throws Exception {

@@ -56,7 +56,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Reminders (R1, R2), the home-screen widget (W1) and the crash screen (E1). */
+/** Reminders, the home-screen widget and the crash screen. */
 public class RemindersTest extends AppTest {
     /** The widget host's side of AppWidgetManager: records which lists were told their data changed. */
     @Implements(AppWidgetManager.class)
@@ -125,7 +125,6 @@ public class RemindersTest extends AppTest {
         return i;
     }
 
-    // R1
     @Test
     public void notificationWorkPostsDueRowsMovesEntriesOnAYearAndDropsHolidays() throws Exception {
         long due = System.currentTimeMillis() - 60000;
@@ -150,7 +149,7 @@ public class RemindersTest extends AppTest {
         assertEquals("0", column("iNum", "cLMID='8'"));
     }
 
-    // R2 (slip 3: the TIMER_ACTION alarm reaches NotifyService)
+    // The TIMER_ACTION alarm reaches NotifyService.
     @Test
     public void entryAlarmReachesTheServiceAndPostsTheNotification() throws Exception {
         String id = entry("Tom", 3, "提前3天");
@@ -167,7 +166,7 @@ public class RemindersTest extends AppTest {
         assertEquals("", open.getStringExtra("c_in_value"));
     }
 
-    // R2: notifyByAlarm numbers the alarms 1..n, clearAllNotifyMsg cancels them and the notifications
+    // notifyByAlarm numbers the alarms 1..n, clearAllNotifyMsg cancels them and the notifications
     @Test
     public void notifyByAlarmSetsOneAlarmPerTimeAndClearAllCancelsThem() throws Exception {
         long now = System.currentTimeMillis();
@@ -206,7 +205,7 @@ public class RemindersTest extends AppTest {
         return null;
     }
 
-    // W1 (slip 2: the widget listens for the DATA_UPDATED broadcast that the screens send)
+    // The widget listens for the DATA_UPDATED broadcast that the screens send.
     @Test
     @Config(shadows = ShadowWidgetHost.class)
     public void widgetListsTodaysCountAndEntriesOpensThemAndRefreshes() throws Exception {
@@ -249,7 +248,6 @@ public class RemindersTest extends AppTest {
         assertEquals(4, factory.getCount());
     }
 
-    // E1
     @Test
     public void crashOpensErrorHintThatSendsTheReportRestartsAndExits() throws Exception {
         Thread crash = new Thread(() -> {

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-/** UG: UserGifPlay as PhotoPTView opens it with the GIF it made. */
+/** UserGifPlay as PhotoPTView opens it with the GIF it made. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = UserGifPlayTest.ShadowGifInfoHandle.class)
 public class UserGifPlayTest extends AppTest {

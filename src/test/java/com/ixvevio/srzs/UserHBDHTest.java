@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.SrzsServer;
 
-/** UH: UserHBDH for a signed-in user whose balances the app has read from the server. */
+/** UserHBDH for a signed-in user whose balances the app has read from the server. */
 public class UserHBDHTest extends AppTest {
     SrzsServer.User user;
 

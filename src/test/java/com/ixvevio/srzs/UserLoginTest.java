@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.SrzsServer;
 
-/** U1 login with account and password, saved accounts; U2 WeChat login and the WeChat registration form. */
+/** Login with account and password, saved accounts; WeChat login and the WeChat registration form. */
 public class UserLoginTest extends AppTest {
     private UserLogin a;
 
@@ -102,7 +102,7 @@ public class UserLoginTest extends AppTest {
         a.findViewById(R.id.btn_loginuser_more).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, shadowOf(d).getItems().length);
-        shadowOf(d).clickOnItem(1);   // the second account the dialog shows (slip 11)
+        shadowOf(d).clickOnItem(1);   // the second account the dialog shows
         assertEquals("saved_b", text(a, R.id.txt_login_user));
         assertEquals("pb", text(a, R.id.txt_login_pass));
         a.findViewById(R.id.btn_loginuser_clear).performClick();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.SrzsServer;
 
-/** U3: registration from UserLogin's register button, with the SMS code the config asks for. */
+/** Registration from UserLogin's register button, with the SMS code the config asks for. */
 public class UserRegTest extends AppTest {
     private UserReg a;
 
@@ -66,7 +66,7 @@ public class UserRegTest extends AppTest {
     public void checksItsFields() throws Exception {
         account("reg_taken", null);
         type(R.id.txt_reg_mob, "13900000002");
-        a.findViewById(R.id.btn_userreg_mobyz).performClick();   // no user id yet (slip 12)
+        a.findViewById(R.id.btn_userreg_mobyz).performClick();   // no user id yet
         assertEquals(app.getString(R.string.user_inputuserid), toast());
         type(R.id.txt_reg_user, "reg_taken");
         type(R.id.txt_reg_mob, "1390000000");

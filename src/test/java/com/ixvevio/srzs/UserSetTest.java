@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.SrzsServer;
 
-/** U4: the settings screen, started as its own class, with a user logged in or not. */
+/** The settings screen, started as its own class, with a user logged in or not. */
 public class UserSetTest extends AppTest {
     private UserSet a;
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** UV: UserVedioMake opened with a video id only, as a list's "make" opens it. */
+/** UserVedioMake opened with a video id only, as a list's "make" opens it. */
 public class UserVedioMakeTest extends AppTest {
     UserVedioMake open(String id) {
         Intent in = new Intent(app, UserVedioMake.class).putExtra("c_go_url", "").putExtra("c_go_id", id)
@@ -22,7 +22,7 @@ public class UserVedioMakeTest extends AppTest {
         return Robolectric.buildActivity(UserVedioMake.class, in).setup().get();
     }
 
-    /** Slip 14: "make" hands on the template values that the server gave for the video. */
+    /** "make" hands on the template values that the server gave for the video. */
     @Test
     public void loadsTheVideoByIdPlaysItAndMakeHandsOnTheServersValues() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** WX: the WeChat callbacks started by WeChat's intents (made with the SDK's own channel), AppRegister and the share callback. */
+/** The WeChat callbacks started by WeChat's intents (made with the SDK's own channel), AppRegister and the share callback. */
 public class WxCallbackTest extends AppTest {
     /** The intent WeChat sends to the class, as the SDK's channel makes it (with WeChat's token). */
     private Intent fromWechat(Class<? extends Activity> target, Bundle data) {
