@@ -134,7 +134,7 @@ public class EntriesTest extends AppTest {
     }
 
     @Test
-    public void a1_addEachTypeFromTheAddMenu() throws Exception {
+    public void addEachTypeFromTheAddMenu() throws Exception {
         // A registered and logged-in user: the entry is synced to the server.
         assertEquals(0, app.userregdata("tester", "secret", "Tester", "", "", "", "", "男", "", "", "", "", "", "1"));
         File pic = new File(app.getFilesDir(), "Face.jpg");
@@ -198,7 +198,7 @@ public class EntriesTest extends AppTest {
     }
 
     @Test
-    public void a1_refusesAnEmptyNameOrDateAndADateAhead() throws Exception {
+    public void refusesAnEmptyNameOrDateAndADateAhead() throws Exception {
         CalendarAdd a = openAdd(1, "");
         a.findViewById(R.id.ray_calendaradd_save).performClick();
         assertEquals(app.getString(R.string.sr_srxxnr), ShadowToast.getTextOfLatestToast());
@@ -231,7 +231,7 @@ public class EntriesTest extends AppTest {
     }
 
     @Test
-    public void a1_aLeapMonthStaysAndALunarBirthdayTodayIsRemindedBeforeItsNextLunarYear() throws Exception {
+    public void aLeapMonthStaysAndALunarBirthdayTodayIsRemindedBeforeItsNextLunarYear() throws Exception {
         // 2023-04-01 lies in the leap second month of 2023.
         CalendarAdd a = openAdd(1, "");
         pickDate(a, false, 2023, 4, 1);
@@ -255,7 +255,7 @@ public class EntriesTest extends AppTest {
     }
 
     @Test
-    public void a2_editLoadsTheRowAndSavesItBack() throws Exception {
+    public void editLoadsTheRowAndSavesItBack() throws Exception {
         String id = entry("cWXUnionID", "", "cLinkID", "_1", "cTitle", "Anna", "cSex", "女", "dSRDate", "1990-04-20", "dSRNLDate", "1990-04-20",
                 "dDESCDate", "2027-04-20", "cSRTime", "06:10", "cMob", "13800000000", "cTXSet", "7", "cTxTime", "08:00", "cDate", "",
                 "cModiDate", "", "cRemark", "cake");
@@ -271,7 +271,7 @@ public class EntriesTest extends AppTest {
     }
 
     @Test
-    public void a3_reminderHelpersOpenTheirTargets() throws Exception {
+    public void reminderHelpersOpenTheirTargets() throws Exception {
         org.robolectric.shadows.ShadowBuild.setManufacturer("samsung");
         CalendarAdd a = openAdd(1, "");
         assertEquals("com.samsung.android.sm_cn", click(a, R.id.txt_calendaradd_tzset).getComponent().getPackageName());
@@ -314,7 +314,7 @@ public class EntriesTest extends AppTest {
     }
 
     @Test
-    public void s1_showsSignAnimalAgeDaysLunarAndARunningCount() throws Exception {
+    public void showsSignAnimalAgeDaysLunarAndARunningCount() throws Exception {
         CalendarShow a = launch(CalendarShow.class);
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1990 + 1;
         // 04-20 is the first day of 金牛座 (4月20日 - 5月20日).
@@ -330,7 +330,7 @@ public class EntriesTest extends AppTest {
     }
 
     @Test
-    public void s1_signFollowsTheShownRangesOnBoundaryDays() throws Exception {
+    public void signFollowsTheShownRangesOnBoundaryDays() throws Exception {
         String[] signs = {"魔羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "魔羯座"};
         String[] starts = {"01-20", "02-19", "03-21", "04-20", "05-21", "06-22", "07-23", "08-23", "09-23", "10-24", "11-23", "12-22"};
         Calendar c = Calendar.getInstance();
@@ -347,7 +347,7 @@ public class EntriesTest extends AppTest {
     }
 
     @Test
-    public void s2_buttonsOpenTheirTargets() throws Exception {
+    public void buttonsOpenTheirTargets() throws Exception {
         app.readwebauyousetdatatoxml(app.readwebauyousetdata());
         CalendarShow a = launch(CalendarShow.class);
         Intent share = click(a, R.id.ray_calendarshow_share);
@@ -384,7 +384,7 @@ public class EntriesTest extends AppTest {
     }
 
     @Test
-    public void c1_shareCardBackgroundsSaveAndShare() throws Exception {
+    public void shareCardBackgroundsSaveAndShare() throws Exception {
         app.readwebauyousetdatatoxml(app.readwebauyousetdata());
         CalendarShare a = launch(CalendarShare.class);
         assertEquals("Anna还有", text(a, R.id.txt_calendarshare_view_name));
@@ -444,7 +444,7 @@ public class EntriesTest extends AppTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void c1_beforeAndroid10TheSavedCardFileGoesIntoTheMediaStore() throws Exception {
+    public void beforeAndroid10TheSavedCardFileGoesIntoTheMediaStore() throws Exception {
         CalendarShare a = launch(CalendarShare.class);
         frame(a.findViewById(R.id.web_calendarshare_view));
         new File(app.PUB_DCIM_PATH).mkdirs();

@@ -85,7 +85,7 @@ public class GoodCalViewTest extends AppTest {
     }
 
     @Test
-    public void g1_daysOfTheCategoryMarkedWithTheirAlmanacOnPickAndSwipe() throws Exception {
+    public void daysOfTheCategoryMarkedWithTheirAlmanacOnPickAndSwipe() throws Exception {
         openMarch2027();
         assertFalse(marked(2027, 3, 9)); // suit without 结婚
         tap(2027, 3, 10);
@@ -108,7 +108,7 @@ public class GoodCalViewTest extends AppTest {
     }
 
     @Test
-    public void g2_invitationsOfTheTappedDay() throws Exception {
+    public void invitationsOfTheTappedDay() throws Exception {
         openMarch2027();
         tap(2027, 3, 8);
         assertEquals("查看妇女节的请柬", text(g, R.id.btn_goodcalview_qj));
@@ -120,7 +120,7 @@ public class GoodCalViewTest extends AppTest {
     }
 
     @Test
-    public void g3_sharePanelSavesTheDayCard() throws Exception {
+    public void sharePanelSavesTheDayCard() throws Exception {
         openMarch2027();
         tap(2027, 3, 10);
         g.findViewById(R.id.ray_goodcalview_share).performClick();

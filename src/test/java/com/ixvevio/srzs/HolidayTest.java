@@ -73,7 +73,7 @@ public class HolidayTest extends AppTest {
     }
 
     @Test
-    public void h1_yearAheadWithTabsAndConfigDaysAfterPull() throws Exception {
+    public void yearAheadWithTabsAndConfigDaysAfterPull() throws Exception {
         Calendarholiday a = open();
         View tabD = a.findViewById(R.id.btn_listmainhl_d);
         assertEquals(View.GONE, tabD.getVisibility());
@@ -95,7 +95,7 @@ public class HolidayTest extends AppTest {
     }
 
     @Test
-    public void h2_tickSetsAndUntickCancelsTheReminder() throws Exception {
+    public void tickSetsAndUntickCancelsTheReminder() throws Exception {
         app.c_pub_cur_user = "holiday1";
         Calendarholiday a = open();
         View day = row(a, "国庆节");
@@ -130,7 +130,7 @@ public class HolidayTest extends AppTest {
     }
 
     @Test
-    public void h2_withoutAccountTheServerRefusesAndTheDialogSaysSo() throws Exception {
+    public void withoutAccountTheServerRefusesAndTheDialogSaysSo() throws Exception {
         Calendarholiday a = open();
         row(a, "元旦节").findViewById(R.id.chk_listmaincalendarviewjr_tx).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
@@ -140,7 +140,7 @@ public class HolidayTest extends AppTest {
     }
 
     @Test
-    public void h3_cardShareHelpAndFooter() throws Exception {
+    public void cardShareHelpAndFooter() throws Exception {
         Calendarholiday a = open();
         View day = row(a, "国庆节");
         day.findViewById(R.id.Lay_listmaincalendarviewjr_text).performClick();
