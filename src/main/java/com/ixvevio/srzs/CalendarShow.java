@@ -325,6 +325,9 @@ public class CalendarShow extends LanBaseActivity {
         txt_calendarshow_rwhint.setText(getResources().getString(R.string.sr_renwu) + "：");
         txt_calendarshow_content.setText(c_afferent_typename+getResources().getString(R.string.sr_tixing));
         //------
+        // A solar type "3" entry shows its original date, as tmp_sr_* hold it, with that date's
+        // weekday and lunar text.
+        final boolean use_srdate = c_afferent_lb.equalsIgnoreCase("3") && c_afferent_isnl.equalsIgnoreCase("0");
         int s_ico = R.drawable.nav_sr; //生日
         // Type "3" swaps to the full-screen view. It hides the top bar, text blocks and birthday
         // info, and shows the return, edit and share controls instead.
@@ -337,7 +340,7 @@ public class CalendarShow extends LanBaseActivity {
             txt_calendarshow_view_day.setText(c_afferent_day);
             txt_calendarshow_view_content.setText(getResources().getString(R.string.sr_mubiao)+getResources().getString(R.string.sr_day) + "："
                     +tmp_sr_year+ getResources().getString(R.string.sr_year) + tmp_sr_month + getResources().getString(R.string.sr_month)
-                    +tmp_sr_day+getResources().getString(R.string.sr_day)+" "+((pubapplication)getApplication()).dateToWeek(c_afferent_isnl.equalsIgnoreCase("0") ? c_afferent_srdate : c_afferent_thisdate));
+                    +tmp_sr_day+getResources().getString(R.string.sr_day)+" "+((pubapplication)getApplication()).dateToWeek(use_srdate ? c_afferent_srdate : c_afferent_thisdate));
             calendarshow_RLayout.setBackgroundResource(R.drawable.dzpic_bg_2);
             img_calendarshow_return.setVisibility(View.VISIBLE);
             img_calendarshow_fedit.setVisibility(View.VISIBLE);
@@ -438,7 +441,6 @@ public class CalendarShow extends LanBaseActivity {
                 // For non-lunar entries, the shown date comes from tmp_sr_*. For type "3" these
                 // hold the original date, and for other types the next occurrence.
                 String new_srdate = tmp_sr_year + getResources().getString(R.string.sr_year) + tmp_sr_month + getResources().getString(R.string.sr_month) + tmp_sr_day;
-                boolean use_srdate = c_afferent_lb.equalsIgnoreCase("3") && c_afferent_isnl.equalsIgnoreCase("0");
                 new_srdate = new_srdate + getResources().getString(R.string.sr_day) + "　" + (use_srdate ? sr_lnr : this_lnr).toNLString() + "　" + ((pubapplication) getApplication()).map_dateToWeek(use_srdate ? c_afferent_srdate : c_afferent_thisdate);
                 txt_calendarshow_date.setText(new_srdate);
             }

@@ -143,7 +143,7 @@ public class DateDayDialog {
             public void onClick(View v) {
                 String tmp_date;
                 if (c_lunar) {
-                    Solar solar = Lunar.fromYmd(c_year, c_leap ? -c_month : c_month, c_day).getSolar();
+                    Solar solar = Lunar.fromYmd(c_year, lunarMonth(), c_day).getSolar();
                     tmp_date = ymd(solar.getYear(), solar.getMonth(), solar.getDay()) + "@" + ymd(c_year, c_month, c_day);
                 } else {
                     tmp_date = ymd(c_year, c_month, c_day);
@@ -187,9 +187,9 @@ public class DateDayDialog {
             c_year = l.getYear();
             c_month = Math.abs(l.getMonth());
             c_leap = l.getMonth() < 0;
-            c_day = Math.min(l.getDay(), lunarDays(c_year, c_leap ? -c_month : c_month));
+            c_day = Math.min(l.getDay(), lunarDays(c_year, lunarMonth()));
         } else {
-            Solar s = Lunar.fromYmd(c_year, c_leap ? -c_month : c_month, c_day).getSolar();
+            Solar s = Lunar.fromYmd(c_year, lunarMonth(), c_day).getSolar();
             c_year = s.getYear();
             c_month = s.getMonth();
             c_day = s.getDay();
@@ -202,7 +202,7 @@ public class DateDayDialog {
     private void refreshPickers() {
         c_year = Math.max(c_min_year, Math.min(c_max_year, c_year));
         c_leap = c_leap && c_lunar && LunarMonth.fromYm(c_year, -c_month) != null;
-        int days = c_lunar ? lunarDays(c_year, c_leap ? -c_month : c_month) : solarDays(c_year, c_month);
+        int days = c_lunar ? lunarDays(c_year, lunarMonth()) : solarDays(c_year, c_month);
         c_day = Math.max(1, Math.min(days, c_day));
         setRange(np_year, c_min_year, c_max_year, null, c_year);
         String[] monthNames = null;
@@ -214,7 +214,7 @@ public class DateDayDialog {
             }
             dayNames = new String[days];
             for (int i = 1; i <= days; i++) {
-                dayNames[i - 1] = Lunar.fromYmd(c_year, c_leap ? -c_month : c_month, i).getDayInChinese();
+                dayNames[i - 1] = Lunar.fromYmd(c_year, lunarMonth(), i).getDayInChinese();
             }
         }
         setRange(np_month, 1, 12, monthNames, c_month);
@@ -234,6 +234,11 @@ public class DateDayDialog {
         cal.clear();
         cal.set(year, month - 1, 1);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    // 当前农历月，闰月为负（农历库的写法）
+    private int lunarMonth() {
+        return c_leap ? -c_month : c_month;
     }
 
     private static int lunarDays(int year, int month) {
