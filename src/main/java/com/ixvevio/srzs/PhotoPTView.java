@@ -383,7 +383,7 @@ public class PhotoPTView extends LanBaseActivity {
             String tmp_msg_num="",tmp_msg_val="";
             switch (msg.what) {
                 case 2://加载画贺类型
-                    readwebztptmblist(c_afferent_num,""+c_afferent_fs,"");
+                    // Read on load_Thread's worker, which posts the list here when it has it.
                     break;
                 case 3:
                     // loadUrl only queues the script. The 100 ms delay gives ShowDH a chance to
@@ -1174,12 +1174,13 @@ public class PhotoPTView extends LanBaseActivity {
             // 本地图片按尺寸压缩后返回，本地字体直接读文件返回
             @Nullable
             private WebResourceResponse interceptRequest(WebView webView, String sUrl) {
-                String tmp_url = sUrl;
+                // The type checks ignore case; the file path keeps it.
+                String tmp_url = sUrl.toLowerCase();
                 try{
                     if ((tmp_url.lastIndexOf(".jpg") > 0 || tmp_url.lastIndexOf(".jpeg") > 0 || tmp_url.lastIndexOf(".png") > 0 || tmp_url.lastIndexOf(".gif") > 0 || tmp_url.lastIndexOf(".bmp") > 0 || tmp_url.lastIndexOf(".heic") > 0 || tmp_url.lastIndexOf(".heif") > 0 || tmp_url.lastIndexOf(".webp") > 0)
                             && (tmp_url.substring(0, 7).equalsIgnoreCase("file://"))) {
 
-                        String path = tmp_url.replace("file://", "");
+                        String path = sUrl.replace("file://", "");
                         int c_ysbl = 1;
 
                         int c_imgq = 90;
@@ -1306,7 +1307,7 @@ public class PhotoPTView extends LanBaseActivity {
                     }else if ((tmp_url.lastIndexOf(".ttf") > 0)
                             && (tmp_url.substring(0, 7).equalsIgnoreCase("file://"))) {
                         String tmp_strs="application/x-font-ttf";
-                        tmp_url = tmp_url.replace("file://", "").replace(".ttf/", ".ttf");
+                        tmp_url = sUrl.replace("file://", "").replace(".ttf/", ".ttf");
                         try {
                             tmp_url = java.net.URLDecoder.decode(tmp_url.trim(), "UTF-8");
                         } catch (UnsupportedEncodingException ex) {
@@ -1339,6 +1340,7 @@ public class PhotoPTView extends LanBaseActivity {
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
                 WebResourceResponse tmp_webrs = null;
                 String tmp_url = webResourceRequest.getUrl().toString();
+                String tmp_src = tmp_url.replace(c_tmp_img_locstr, "file://");
                 tmp_url = tmp_url.toLowerCase();
                 if (tmp_url.contains(c_tmp_img_locstr)) {
                     tmp_url = tmp_url.replace(c_tmp_img_locstr, "file://");
@@ -1346,10 +1348,10 @@ public class PhotoPTView extends LanBaseActivity {
 
                 if ((tmp_url.lastIndexOf(".jpg") > 0 || tmp_url.lastIndexOf(".jpeg") > 0 || tmp_url.lastIndexOf(".png") > 0 || tmp_url.lastIndexOf(".gif") > 0 || tmp_url.lastIndexOf(".bmp") > 0 || tmp_url.lastIndexOf(".heic") > 0 || tmp_url.lastIndexOf(".heif") > 0 || tmp_url.lastIndexOf(".webp") > 0)
                         && (tmp_url.substring(0, 7).equalsIgnoreCase("file://"))) {
-                    tmp_webrs = interceptRequest(webView, tmp_url);
+                    tmp_webrs = interceptRequest(webView, tmp_src);
                 }else if ((tmp_url.lastIndexOf(".ttf") > 0)
                         && (tmp_url.substring(0, 7).equalsIgnoreCase("file://"))) {
-                    tmp_webrs = interceptRequest(webView, tmp_url);
+                    tmp_webrs = interceptRequest(webView, tmp_src);
                 }else {
                     tmp_webrs = super.shouldInterceptRequest(webView, webResourceRequest);
                 }
@@ -1641,13 +1643,14 @@ public class PhotoPTView extends LanBaseActivity {
 	}
 
 	/**
-	 * Reposts itself every second with no stop condition. The label alternates between two texts.
-	 * Because the counter starts at 1, the first tick shows "任选张数".
+	 * Reposts itself every second until the screen is destroyed. The label alternates between two
+	 * texts. Because the counter starts at 1, the first tick shows "任选张数".
 	 */
 	private void txtfortime() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
              public void run()  {
+             	 if (isDestroyed()) return;
              	 if(c_tmp_tp_num%2 == 1){
              		txt_photoptview_set.setText("任选张数");
              	 }else{
@@ -2972,7 +2975,11 @@ public class PhotoPTView extends LanBaseActivity {
             if(jsonObj.optString("success","false").equalsIgnoreCase("true")){
                 String tmp_data=jsonObj.optString("data",null);
                 if(!TextUtils.isEmpty(tmp_data)){
-                    JSONArray jsonArr=new JSONArray(tmp_data);
+                    final JSONArray jsonArr=new JSONArray(tmp_data);
+                    // This runs on load_Thread's worker; the grid is filled on the main thread.
+                    load_handler.post(new Runnable() {
+                      public void run() {
+                       try {
                     // The grid is sized for the server items plus the "-99" entry appended below.
                     setmodeGridView(c_pub_dm.density,jsonArr.length()+1);
                     ptadapter.clean();
@@ -2997,6 +3004,10 @@ public class PhotoPTView extends LanBaseActivity {
                     ptadapter.addTPPTMBListView(1,"","-99","海报拼图","","海报拼图",""+c_afferent_num,
                             "https://images.example/uploadfile/xcxcomposite/pticon/m_more.png","","0","0","0","0","","0","","","","");
                     ptadapter.notifyDataSetChanged();
+                       } catch (Exception e) {
+                       }
+                      }
+                    });
                 }
             }
             // The raw reply is returned even when success is not "true" or data is empty; in that
@@ -3425,6 +3436,7 @@ public class PhotoPTView extends LanBaseActivity {
 				   Message msg = new Message();
 				   // The message carries only the type. tmp_sort and tmp_page are not passed on.
 				   msg.what = tmp_lb;
+				   if (tmp_lb == 2) readwebztptmblist(c_afferent_num,""+c_afferent_fs,"");
 				   Bundle bundle = new Bundle();
 				   load_handler.sendMessage(msg);
 				   Looper.myLooper().quit();

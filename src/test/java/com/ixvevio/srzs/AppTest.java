@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.StrictMode;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,7 +29,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -102,6 +105,18 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A page's GET request for the URL, as a WebView hands it to its client. */
+    protected static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<String, String>(); }
+        };
     }
 
     protected static String text(View v, int id) {

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -44,9 +43,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Locale;
 
 /** Adding, editing, showing and sharing an entry. */
@@ -412,14 +409,7 @@ public class EntriesTest extends AppTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         String url = "http://androidimg_" + pic.getPath();
         assertEquals("javascript:objCard.Bgimg('" + url + "');", shadowOf(web).getLastLoadedUrl());
-        WebResourceResponse served = client.shouldInterceptRequest(web, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<String, String>(); }
-        });
+        WebResourceResponse served = client.shouldInterceptRequest(web, request(url));
         assertEquals("image/jpg", served.getMimeType());
         assertTrue(served.getData().available() > 0);
         // Save: the card goes to the gallery through the MediaStore.

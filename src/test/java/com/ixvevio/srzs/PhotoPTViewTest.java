@@ -10,10 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -41,6 +43,7 @@ import org.robolectric.util.reflector.ForType;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -169,6 +172,16 @@ public class PhotoPTViewTest extends AppTest {
             assertEquals(app.getString(titles[i]), text(a, R.id.txt_photoptview_title));
             if (modes[i] <= 3) assertTrue(last(a.findViewById(R.id.show_photoptview_dhwv)).contains("/zppt/gifmb."));
             if (modes[i] == 5) assertTrue(last(a.findViewById(R.id.show_photoptview_xkcs)).endsWith("/zppt/imgFrame_fun.html"));
+            if (modes[i] == 1) {
+                // Mode 1's hint changes every second while the screen lives, and no more once it is gone.
+                String hint = text(a, R.id.txt_photoptview_set);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertFalse(hint.equals(text(a, R.id.txt_photoptview_set)));
+                ctl.pause().stop().destroy();
+                hint = text(a, R.id.txt_photoptview_set);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(hint, text(a, R.id.txt_photoptview_set));
+            }
         }
     }
 
@@ -181,6 +194,14 @@ public class PhotoPTViewTest extends AppTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, selected("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"));
         assertTrue(last(page(a)), last(page(a)).startsWith("javascript:loadImg('[{\"url\":\"/sdcard/DCIM/a.jpg\",\"text\":\"\"},"
                 + "{\"url\":\"/sdcard/DCIM/b.jpg\",\"text\":\"\"}]','http://androidimg_',"));
+        // The page asks for a picked picture whose name has capitals; the file is served as it is named.
+        File pic = new File(app.getFilesDir(), "IMG_Camera.JPG");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        WebResourceResponse served = shadowOf(page(a)).getWebViewClient().shouldInterceptRequest(page(a), request("http://androidimg_" + pic.getPath()));
+        assertEquals("image/jpg", served.getMimeType());
+        assertTrue(served.getData().available() > 0);
     }
 
     /** From the start: the invitations tab's first topic, its poster tile, the editor (HBPTView, mode 4), the picked photos. */
@@ -207,7 +228,11 @@ public class PhotoPTViewTest extends AppTest {
 
     @Test
     public void templatesComeFromTheServerAndATapChangesThePage() throws Exception {
-        PhotoPTView a = open(1);
+        PhotoPTView a;
+        // The screen opens while the server is busy: the list is read off the main thread.
+        synchronized (srv) {
+            a = open(1);
+        }
         GridView grid = a.findViewById(R.id.gview_photoptview_ptmb);
         assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
         // The server's two 2-picture collages of mode 1, then the "more posters" entry.
