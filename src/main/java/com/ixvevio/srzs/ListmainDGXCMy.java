@@ -557,17 +557,15 @@ public class ListmainDGXCMy extends LanBaseActivity implements PullRefreshLayout
             endOfAlbums = false;
         }
 
-        // The worker reads the cloud list only for tmp_lb 5. For every other kind it just posts
-        // the message, and the handler does the work.
+        // The worker reads the cloud list and stores its albums only for tmp_lb 5. For every other
+        // kind it just posts the message, and the handler does the work.
         new Thread(new Runnable() {
             public void run() {
                 Looper.prepare();
                 Message msg = new Message();
                 msg.what = tmp_lb;
-                Bundle bundle_a = new Bundle();
                 if (tmp_lb == 5) {
-                    bundle_a.putString("msg_a", readwebdgxclist(tmp_page));
-                    msg.setData(bundle_a);
+                    webdgxcdatatojson(readwebdgxclist(tmp_page), "");
                 }
                 load_handler.sendMessage(msg);
                 Looper.myLooper().quit();
@@ -578,7 +576,7 @@ public class ListmainDGXCMy extends LanBaseActivity implements PullRefreshLayout
 
     /**
      * This handler is created in a field initializer on the main thread. handleMessage therefore
-     * runs on the main looper, including the whole per-album sync in case 5.
+     * runs on the main looper; the per-album sync of case 5 has already run on the worker.
      */
     private Handler load_handler = new Handler() {
         @SuppressWarnings("unused")
@@ -590,11 +588,9 @@ public class ListmainDGXCMy extends LanBaseActivity implements PullRefreshLayout
                 closeloadshowpar(false);
                 break;
             case 5:
-                String c_xml_a = msg.getData().getString("msg_a");
-                webdgxcdatatojson(c_xml_a, "");
                 closeloadshowpar(false);
-                // c_insert_num was just set by webdgxcdatatojson. It decides whether the list is
-                // reloaded and which message is shown.
+                // c_insert_num was set by webdgxcdatatojson on the worker. It decides whether the
+                // list is reloaded and which message is shown.
                 if (c_insert_num > 0) {
                     // 插入数据并重新刷新列表信息
                     load_Thread(1, 1, "1");
@@ -868,9 +864,8 @@ public class ListmainDGXCMy extends LanBaseActivity implements PullRefreshLayout
                         xcslcsdelete(model.list_model_isfs, model.list_model_istj, model.list_model_user,
                                 model.list_model_id, model.list_model_title, model.list_model_hlid,
                                 model.list_model_pic, model.list_model_kyjf, model.list_model_areaname);
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // can also fire when the finger lifts.
-                        return false;
+                        // The long press is consumed, so no click opens the album as well.
+                        return true;
                     }
                 });
             }
@@ -934,32 +929,37 @@ public class ListmainDGXCMy extends LanBaseActivity implements PullRefreshLayout
                 }).create().show();
     }
 
-    private void deldgxcdata(String tmp_locid, String tmp_linkid, String tmp_webpic, String tmp_imgjson) {
+    private void deldgxcdata(final String tmp_locid, final String tmp_linkid, final String tmp_webpic, final String tmp_imgjson) {
         // 开始执行删除操作
         closeloadshowpar(true);
-        boolean isdel = true;
-        if (tmp_linkid.length() > 0) {
-            // The cloud copy is deleted first, and the local row only if that succeeds. A row with
-            // an empty link id has no cloud delete and is removed locally only. Since this method
-            // is called from a dialog button, the request runs on the main thread.
-            isdel = this.delwebdgxclist(tmp_linkid, tmp_webpic, tmp_imgjson);
-        }
-        if (isdel) {
-            boolean ifresult = dellocdgxcdata(tmp_locid);
-            if (ifresult) {
-                ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del)
-                        + getResources().getString(R.string.nav_success));
-                // 清空动感相册数据并重新加载
-                load_Thread(1, 1, "1");
-            } else {
-                ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del)
-                        + getResources().getString(R.string.nav_fail));
+        new Thread(new Runnable() {
+            public void run() {
+                // The cloud copy is deleted first, on this worker, and the local row only if that
+                // succeeds. A row with an empty link id has no cloud delete and is removed locally
+                // only. The rest runs back on the main thread.
+                final boolean isdel = tmp_linkid.length() == 0 || delwebdgxclist(tmp_linkid, tmp_webpic, tmp_imgjson);
+                load_handler.post(new Runnable() {
+                    public void run() {
+                        if (isdel) {
+                            boolean ifresult = dellocdgxcdata(tmp_locid);
+                            if (ifresult) {
+                                ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del)
+                                        + getResources().getString(R.string.nav_success));
+                                // 清空动感相册数据并重新加载
+                                load_Thread(1, 1, "1");
+                            } else {
+                                ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del)
+                                        + getResources().getString(R.string.nav_fail));
+                            }
+                        } else {
+                            ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del)
+                                    + getResources().getString(R.string.nav_fail));
+                        }
+                        closeloadshowpar(false);
+                    }
+                });
             }
-        } else {
-            ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del)
-                    + getResources().getString(R.string.nav_fail));
-        }
-        closeloadshowpar(false);
+        }).start();
     }
 
     private PullRefreshLayout mPullLayout;

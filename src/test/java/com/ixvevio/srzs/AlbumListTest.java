@@ -2,6 +2,7 @@ package com.ixvevio.srzs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,21 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The album templates (ListmainDGXC), the user's albums (ListmainDGXCMy) and JieBanListAdapter. */
 public class AlbumListTest extends AppTest {
@@ -102,10 +106,18 @@ public class AlbumListTest extends AppTest {
         FrameLayout nodata = my.findViewById(R.id.flay_listmaindgxc_nodata);
         assertTrue(waitUntil(nodata::isShown));
 
-        // Help, then sync twice: the album comes over once.
+        // Help, then sync twice: the album comes over once, stored by the worker while the main thread stands still.
         my.findViewById(R.id.ray_listmaindgxc_my).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_POSITIVE);
+        boolean stored = false;
+        for (int i = 0; i < 200 && !stored; i++) {
+            Thread.sleep(50);
+            try (Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("SELECT 1 FROM xcs_dgxclist WHERE cLinkXcsID='a501'", null)) {
+                stored = c.moveToFirst();
+            }
+        }
+        assertTrue(stored);
         assertTrue(waitUntil(() -> grid.getCount() == 1));
         assertEquals("操作完成，共同步了1条数据！", dialogText());
         assertEquals("[毕业旅行]", titles(grid).toString());
@@ -130,11 +142,22 @@ public class AlbumListTest extends AppTest {
         assertEquals("a501", open.getStringExtra("c_go_xcsid"));
         assertTrue(open.getStringExtra("c_go_piclist").contains("a501_1.jpg"));
 
-        // Delete (a synced album asks twice): gone on the server and on the phone.
-        tile.findViewById(R.id.img_listmainviewxccj_pic).performLongClick();
+        // Delete (a synced album asks twice): gone on the server and on the phone. The long press opens no album,
+        // and the screen does not wait for the server.
+        View pic = tile.findViewById(R.id.img_listmainviewxccj_pic);
+        shadowOf(app).clearNextStartedActivities();
+        pic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pic.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
         press(DialogInterface.BUTTON_POSITIVE);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (srv) {
+            press(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        }
+        assertTrue(waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(srv.albums.contains(album));
         assertTrue(waitUntil(nodata::isShown));
         assertEquals(0, grid.getCount());
