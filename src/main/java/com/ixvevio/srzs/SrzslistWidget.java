@@ -90,6 +90,13 @@ public class SrzslistWidget extends AppWidgetProvider {
 	        intentR.setData(Uri.parse(intentR.toUri(Intent.URI_INTENT_SCHEME)));
 	        PendingIntent pointR = PendingIntent.getBroadcast(context, 0,intentR, PendingIntent.FLAG_UPDATE_CURRENT);
 			view.setOnClickPendingIntent(R.id.ray_srzslist_refresh, pointR);
+			//设置加号按钮的打开事件
+	        Intent intentA = new Intent(context, SrzslistWidget.class);
+	        intentA.setAction(ADD_ACTION);
+	        intentA.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
+	        intentA.setData(Uri.parse(intentA.toUri(Intent.URI_INTENT_SCHEME)));
+	        PendingIntent pointA = PendingIntent.getBroadcast(context, 0,intentA, PendingIntent.FLAG_UPDATE_CURRENT);
+			view.setOnClickPendingIntent(R.id.ray_srzslist_add, pointA);
 			appWidgetManager.updateAppWidget(appWidgetIds[i], view); 
 		}
 		super.onUpdate(context, appWidgetManager, appWidgetIds); }

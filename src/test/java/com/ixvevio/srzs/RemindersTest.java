@@ -235,6 +235,12 @@ public class RemindersTest extends AppTest {
         assertEquals("3", open.getStringExtra("c_in_type"));
         assertEquals("srzsshow_" + tom, open.getStringExtra("c_in_value"));
 
+        view.findViewById(R.id.ray_srzslist_add).performClick();
+        ShadowLooper.idleMainLooper();
+        open = shadowOf(app).getNextStartedActivity();
+        assertEquals(CalendarviewMain.class.getName(), open.getComponent().getClassName());
+        assertEquals("add", open.getStringExtra("c_in_value"));
+
         String changed = "[" + widget + "]" + R.id.list_srzslist_widget;
         ShadowWidgetHost.changed.clear();
         view.findViewById(R.id.ray_srzslist_refresh).performClick();
