@@ -497,7 +497,7 @@ public class UserSet extends LanBaseActivity {
         String code_ac = "ixvevio_savepuddata_10" + tmp_ghdh_date;
         String tmp_moth_ac = MD5.lowMD5(code_ac);
         // 提交数据
-        Map<String, String> postParams = new HashMap();
+        final Map<String, String> postParams = new HashMap();
         postParams.put("c_lb", "10");// 注销账号
         postParams.put("c_uid", ((pubapplication) getApplication()).c_pub_cur_user);
         String tmp_shsm = "(手机：" + Build.MODEL + ",系统：" + Build.VERSION.RELEASE + ");";
@@ -508,34 +508,43 @@ public class UserSet extends LanBaseActivity {
         postParams.put("c_ly", getResources().getString(R.string.user_reglyid));
         postParams.put("c_ac", tmp_moth_ac);
         postParams.put("c_acdate", ((pubapplication) getApplication()).GetNowDate(1));
-        // 向网站提交数据
-        boolean falg_sendweb = false;
-        try {
-            String tmp_web_domain = ((pubapplication) getApplication()).c_cur_user_domain;
-            if (tmp_web_domain.length() == 0) {
-                tmp_web_domain = ((pubapplication) getApplication()).c_pub_webdomain_m;
-            }
-            String resule = pubfunc.sendPostRequest(tmp_web_domain + ((pubapplication) getApplication()).c_save_pubdata_m_url,
-                    postParams, "utf-8", 6);
-            if (resule.equalsIgnoreCase("http_error_400")) {
-            } else {
-                if (resule.equalsIgnoreCase("1")) {
-                    falg_sendweb = true;
-                }
-            }
-        } catch (Exception ex) {
+        // 向网站提交数据. The request runs on a worker, and its result is handled on the main thread.
+        new Thread(new Runnable() {
+            public void run() {
+                boolean falg_sendweb = false;
+                try {
+                    String tmp_web_domain = ((pubapplication) getApplication()).c_cur_user_domain;
+                    if (tmp_web_domain.length() == 0) {
+                        tmp_web_domain = ((pubapplication) getApplication()).c_pub_webdomain_m;
+                    }
+                    String resule = pubfunc.sendPostRequest(tmp_web_domain + ((pubapplication) getApplication()).c_save_pubdata_m_url,
+                            postParams, "utf-8", 6);
+                    if (resule.equalsIgnoreCase("http_error_400")) {
+                    } else {
+                        if (resule.equalsIgnoreCase("1")) {
+                            falg_sendweb = true;
+                        }
+                    }
+                } catch (Exception ex) {
 
-        }
-        if (falg_sendweb) {
-            ((pubapplication) getApplication()).showpubToast("注销提交成功！我们会尽快处理，谢谢！");
-            // --删除本地手机存储的注销信息
-            ((pubapplication) getApplication()).DeleteSQLUserLogin(((pubapplication) getApplication()).c_pub_cur_user);
-            ((pubapplication) getApplication()).userlogout();
-            // --关闭页面
-            this.finish();
-        } else {
-            ((pubapplication) getApplication()).showpubToast("注销提交失败！请检查您内容是否有误！");
-        }
+                }
+                final boolean sent = falg_sendweb;
+                load_handler.post(new Runnable() {
+                    public void run() {
+                        if (sent) {
+                            ((pubapplication) getApplication()).showpubToast("注销提交成功！我们会尽快处理，谢谢！");
+                            // --删除本地手机存储的注销信息
+                            ((pubapplication) getApplication()).DeleteSQLUserLogin(((pubapplication) getApplication()).c_pub_cur_user);
+                            ((pubapplication) getApplication()).userlogout();
+                            // --关闭页面
+                            UserSet.this.finish();
+                        } else {
+                            ((pubapplication) getApplication()).showpubToast("注销提交失败！请检查您内容是否有误！");
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     // =========================================================注销页面结束=======================================================================================

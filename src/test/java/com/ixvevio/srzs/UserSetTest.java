@@ -113,7 +113,13 @@ public class UserSetTest extends AppTest {
         open("set_del1");
         a.findViewById(R.id.lay_userset_zxuser).performClick();
         a.findViewById(R.id.txt_frameyszcshow_yes).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        // The screen does not wait for the server.
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (srv) {
+            press(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        }
+        assertTrue(waitUntil(a::isFinishing));
         Map<String, String> m = srv.messages.get(srv.messages.size() - 1);
         assertEquals("10", m.get("c_lb"));
         assertEquals("set_del1", m.get("c_uid"));
