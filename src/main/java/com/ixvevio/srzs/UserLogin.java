@@ -826,8 +826,12 @@ public class UserLogin extends LanBaseActivity {
         						Looper.prepare();
         						Message message = new Message();
         						message.what = 41;
-        						message.getData().putBoolean("msg_b",userxmljxdata("2",txt_user40,txt_pass40,tmp_null_log40));
+        						boolean loginok40 = userxmljxdata("2",txt_user40,txt_pass40,tmp_null_log40);
+        						message.getData().putBoolean("msg_b",loginok40);
         						load_handler.sendMessage(message);
+        						// A refused login may show its dialog on this thread's looper; a login
+        						// that went through needs it no more.
+        						if (loginok40) Looper.myLooper().quit();
         						Looper.loop();
         					}
         				}).start();
@@ -991,6 +995,9 @@ public class UserLogin extends LanBaseActivity {
 	    					break;
 			            }
 			            load_handler.sendMessage(message);
+			            // Only the WeChat registrations (6, 8) show dialogs or post delayed retries on
+			            // this thread's looper; the other kinds end here.
+			            if (tmp_lb != 6 && tmp_lb != 8) Looper.myLooper().quit();
 			            Looper.loop();   
     			      }
 		          }).start();

@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Set;
+
 import server.SrzsServer;
 
 /** Login with account and password, saved accounts; WeChat login and the WeChat registration form. */
@@ -39,9 +42,16 @@ public class UserLoginTest extends AppTest {
         ((CheckBox) a.findViewById(id)).setChecked(on);
     }
 
+    /** Threads, not among the given ones, that still run one of this screen's workers. */
+    private static long workers(Set<Thread> before) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(e -> !before.contains(e.getKey())
+                && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(UserLogin.class.getName() + "$"))).count();
+    }
+
     @Test
     public void passwordLoginSetsTheUserAndStoresIt() throws Exception {
         account("login_u1", "pw1234").name = "Nlogin_u1";
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         open();
         assertTrue(waitUntil(() -> app.c_pub_wxlogin_flag.equals("1")));   // the config the screen loads
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_wx_login).getVisibility());
@@ -60,6 +70,8 @@ public class UserLoginTest extends AppTest {
         assertEquals("Nlogin_u1", c.getString(0));
         c.close();
         assertEquals("login_u1@^@pw1234", app.ReadSQLUserLogin(0));
+        // The config load and the login leave no worker thread behind.
+        assertTrue(waitUntil(() -> workers(before) == 0));
     }
 
     @Test
