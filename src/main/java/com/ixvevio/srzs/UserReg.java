@@ -61,6 +61,7 @@ public class UserReg extends LanBaseActivity {
     private WebView  mWebUserRZView = null;  
     private int tmp_jsnum=15;
     private String c_cur_key_id ="";
+    private String c_cur_key_mob ="";// the number the code was sent to
     private boolean c_tmp_send_falg=true,c_tmp_yzm_falg=false;
     private String c_afferent_type="1",c_afferent_dluser="";
     private String tmp_reg_pass = String.valueOf(100000 + new SecureRandom().nextInt(900000));
@@ -218,6 +219,7 @@ public class UserReg extends LanBaseActivity {
 		        	         txt_userreg_mobyz.setText("");//清空输入框
 		        	         btn_userreg_mobyz.setBackgroundResource(R.drawable.btn_selector_c12);// 切换按钮样式
 		        	         btn_userreg_mobyz.setText("已发送("+15+")");//显示倒计时
+		        	         c_cur_key_mob = txt_reg_mob.getText().toString();
 		        	         sendmobyzm("9");//发送验证码短信
 		        	         tmp_jsnum=15;//显示倒计时
 		        	         showbtntime();//开始倒计时
@@ -316,7 +318,7 @@ public class UserReg extends LanBaseActivity {
 			if (((pubapplication) this.getApplication()).c_cur_reg_mobflag.equalsIgnoreCase("2")|| ((pubapplication) this.getApplication()).c_cur_reg_mobflag.equalsIgnoreCase("3")) {
 				if (tmp_mob.length()>=10&&isNum==true) {
 					if (txt_userreg_mobyz.getText().toString().length()>1) {
-						if (txt_userreg_mobyz.getText().toString().equalsIgnoreCase(c_cur_key_id)) {
+						if (txt_userreg_mobyz.getText().toString().equalsIgnoreCase(c_cur_key_id) && tmp_mob.equals(c_cur_key_mob)) {
 							isupload=false;
 							c_tmp_yzm_falg = true;			
 						}else {

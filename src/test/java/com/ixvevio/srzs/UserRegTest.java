@@ -87,6 +87,10 @@ public class UserRegTest extends AppTest {
         a.findViewById(R.id.btn_userreg_mobyz).performClick();
         pubfunc.getContent(shadowOf((WebView) a.findViewById(R.id.web_userreg_wv)).getLastLoadedUrl(), "utf-8", 6);
         type(R.id.txt_userreg_mobyz, srv.smsCodes.get("13900000002"));
+        type(R.id.txt_reg_mob, "13900000003");   // the code holds for the number it was sent to only
+        a.findViewById(R.id.ray_userreg_save).performClick();
+        assertEquals("对不起，您的手机验证码输入有误！", toast());
+        type(R.id.txt_reg_mob, "13900000002");
         a.findViewById(R.id.ray_userreg_save).performClick();
         assertEquals("对不起，请输入您的确认密码有误！", toast());
         type(R.id.txt_reg_qrpass, "pw1");
