@@ -1200,15 +1200,15 @@ public class PhotoPTView extends LanBaseActivity {
                             BitmapFactory.Options options=new BitmapFactory.Options();
                             options.inJustDecodeBounds=true;
                             FileDescriptor fd = null;
+                            ParcelFileDescriptor parcelFileDescriptor = null;// open until the picture is decoded below
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || path.indexOf(getPackageName()) > 0) {
                                 BitmapFactory.decodeFile(path, options);
                             } else {
                                 Uri uri = ((pubapplication)getApplication()).getImageContentUri(PhotoPTView.this, path);
                                 try {
-                                    ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
+                                    parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
                                     fd = parcelFileDescriptor.getFileDescriptor();
                                     BitmapFactory.decodeFileDescriptor(fd, null, options);
-                                    parcelFileDescriptor.close();
                                 } catch (Exception ex) {
 
                                 }
@@ -1297,6 +1297,9 @@ public class PhotoPTView extends LanBaseActivity {
                                 } catch (Exception ex) {
 
                                 }
+                            }
+                            if (parcelFileDescriptor != null) {
+                                parcelFileDescriptor.close();
                             }
                             ByteArrayInputStream input = new ByteArrayInputStream(output.toByteArray());
                             return new WebResourceResponse(tmp_strs, "UTF-8", input);
